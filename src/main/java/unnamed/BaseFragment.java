@@ -1,0 +1,61 @@
+/*
+ * Sets a view's bottom margin to the action bar height and then flings the app bar so it shows
+ * again. If the bar is missing or has not been measured yet (height 0), the theme's actionBarSize
+ * is used instead. Every step sits inside one catch-all, so any failure, such as a host that is
+ * not TextMarketActivity, quietly ends the method partway through.
+ */
+package unnamed;
+
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.app.ActionBar;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.solrefen.android.textmarket.TextMarketActivity;
+
+public class BaseFragment extends ThemedFragment {
+    protected final void applyActionBarMargin(View view) {
+        TextMarketActivity activity = null;
+        try {
+            activity = (TextMarketActivity) getActivity();
+
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+
+            TextMarketActivity parentActivity = ((TextMarketActivity) getActivity());
+            ActionBar actionBar = parentActivity.getSupportActionBar();
+            int currentVal = 0;
+            if (actionBar != null) {
+                currentVal = actionBar.getHeight();
+            }
+            // Height is 0 when the bar is missing or has not been laid out yet.
+            if (currentVal == 0) {
+                // fall back to the theme's action bar size
+                TypedValue tv = new TypedValue();
+                if (parentActivity.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
+                    currentVal = TypedValue.complexToDimensionPixelSize(tv.data, parentActivity.getResources().getDisplayMetrics());
+                }
+            }
+            lp.bottomMargin = currentVal;
+            view.setLayoutParams(lp);
+
+            final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) activity.findViewById(AppResources.IdRes.coordinator_layout);
+            final AppBarLayout abl = (AppBarLayout) activity.findViewById(AppResources.IdRes.app_bar_layout);
+            // fling the app bar so that it is shown again
+            CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) abl.getLayoutParams();
+            AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.getBehavior();
+            // A consumed fling with a negative vertical velocity makes the AppBarLayout behavior
+            // expand the bar.
+            behavior.onNestedFling(coordinatorLayout, abl, null/*target*/, 0, -1000, true/*consumed*/);
+        } catch (Exception e) {
+            // ignored
+        }
+    }
+
+    @Override
+    public int getThemeResId() {
+        return 0;
+    }
+
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+/**
+ * Checking asks for confirmation before art mode starts; unchecking returns to text mode.
+ */
+final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    final EmojiSettingsFragment fragment;
+
+    CheckedChangeListener(EmojiSettingsFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Nothing on screen changes until the dialog is confirmed or cancelled.
+        if (isChecked) {
+            final ConfirmDialog confirmDialog = new ConfirmDialog();
+            confirmDialog.confirmListener = new ConfirmClickListener(this, confirmDialog);
+            confirmDialog.cancelListener = new CancelClickListener(this, confirmDialog);
+            confirmDialog.show(fragment.getActivity().getSupportFragmentManager(), UploadFragment.TAG);
+        } else {
+            // Cleared only by CancelClickListener, whose uncheck must leave the screen as it is.
+            if (fragment.restoreOnUncheck) {
+                View rootView = fragment.getView();
+
+                if (rootView != null) {
+
+                    final View managedGridSpinner = rootView.findViewById(AppResources.IdRes.fill_picker);
+                    managedGridSpinner.setVisibility(View.GONE);
+
+                    View decoratingView = rootView.findViewById(AppResources.IdRes.text_panel);
+                    decoratingView.setVisibility(View.VISIBLE);
+
+                    View mixItUp2 = rootView.findViewById(AppResources.IdRes.art_panel);
+                    mixItUp2.setVisibility(View.GONE);
+
+                    View emojiSelector = rootView.findViewById(AppResources.IdRes.emoji_selector);
+                    emojiSelector.setVisibility(View.GONE);
+
+                    View toggleButton = rootView.findViewById(AppResources.IdRes.paint_toggle);
+                    toggleButton.setVisibility(View.GONE);
+
+                    fragment.setHintVisible(false);
+                    fragment.busy = false;
+                    fragment.commentField.setVisibility(View.VISIBLE);
+                    fragment.commentField.requestFocus();
+
+                    if (fragment.emojiGrid != null) {
+                        fragment.emojiGrid.setVisibility(View.GONE);
+                        fragment.cardView.removeView(fragment.emojiGrid);
+                        // Keeps the art as text in commentField after the grid is removed.
+                        fragment.commentField.setText(fragment.emojiGrid.toText());
+                    }
+                }
+            }
+            // Reset every time, so a cancel skips only the one uncheck it causes.
+            fragment.restoreOnUncheck = true;
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Donation screen; its checkbox turns off further donation prompts.
+ */
+@SuppressWarnings("deprecation")
+public class DonationFragment extends BaseFragment {
+    protected static final String TAG = DonationFragment.class.getSimpleName();
+    /**
+     * Shared by all instances and reset in each onViewCreated. For example, an integer of 40 gives
+     * 0.4.
+     */
+    private static float scale;
+    private final int fragmentType = 1;
+    private boolean isPremium;
+    private CharSequence previousTitle;
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onDetach() {
+        // Puts back the title saved in onResume.
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        actionBar.setTitle(previousTitle);
+        super.onDetach();
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        // Hides the donate entry while this screen is showing.
+        final MenuItem menuItem = menu.findItem(AppResources.IdRes.donate_menu_item);
+        if (menuItem != null) {
+            menuItem.setVisible(false);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
+                             final Bundle savedInstanceState) {
+        return layoutInflater.inflate(AppResources.LayoutIds.fragment_donation, container, false);
+    }
+
+    @Override
+    public final int getMenuResId() {
+        return AppResources.FragmentLayouts.donation;
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onResume() {
+        super.onResume();
+        final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        if (actionBar != null) {
+            previousTitle = actionBar.getTitle();
+            actionBar.setTitle(AppResources.StringRes.donation_title);
+        }
+    }
+
+    @Override
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Chooses between the premium and regular header message.
+        isPremium = PackageUtils.isPremiumInstalled(getActivity());
+        setHasOptionsMenu(true);
+        scale = getActivity().getResources().getInteger(AppResources.IntegerRes.donation_image_height_percent) / 100f;
+
+        final Context context = view.getContext();
+        final Resources resources = context.getResources();
+        final CheckBox checkBox = (CheckBox) view.findViewById(AppResources.IdRes.donation_opt_out_checkbox);
+        final TextView donateHeader = (TextView) view.findViewById(AppResources.IdRes.donation_header);
+        donateHeader.setText(resources.getString(isPremium ? AppResources.StringRes.donation_message_premium : AppResources.StringRes.donation_message, PackageUtils.getAppLabel(context)));
+        final TextView notNow = (TextView) view.findViewById(AppResources.IdRes.not_now_button);
+        notNow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                // Records the opt-out before this screen is popped.
+                recordDonationOptOut(checkBox);
+                getActivity().getSupportFragmentManager().popBackStackImmediate();
+            }
+        });
+        final View walkTheExtraMile = view.findViewById(AppResources.IdRes.get_app_button);
+        walkTheExtraMile.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(final View v) {
+                recordDonationOptOut(checkBox);
+                // useFreePackage decides which of the two packages the store page opens.
+                if (DisplayUtils.useFreePackage()) {
+                    PlayStoreUtils.startViewIntent(context, "com.solrefen.android", TAG, getActivity(), 1);
+                } else {
+                    PlayStoreUtils.startViewIntent(context, "com.solrefen.android.p", TAG, getActivity(), 1);
+                }
+                getActivity().getSupportFragmentManager().popBackStackImmediate();
+            }
+        });
+        // Consumes every touch so it does not reach views under this screen.
+        view.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public final boolean onTouch(View v, MotionEvent event) {
+                return true;
+            }
+        });
+        final ImageView image = (ImageView) view.findViewById(AppResources.IdRes.donation_image);
+
+
+        ViewGroup.LayoutParams layoutParams = image.getLayoutParams();
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        final Display display = wm.getDefaultDisplay();
+        int screenHeight;
+        // Uses getSize where available and otherwise falls back to the deprecated getHeight.
+        if (DisplayUtils.hasDisplayGetSize()) {
+            Point size = new Point();
+            display.getSize(size);
+            screenHeight = size.y;
+        } else {
+            screenHeight = display.getHeight();
+        }
+        int maxHeight = screenHeight - ViewUtils.getActionBarHeight(context);
+        int status_bar_height = -1;
+        Resources resources1 = context.getResources();
+        int resourceId = resources1.getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            status_bar_height = resources1.getDimensionPixelSize(resourceId);
+
+        }
+        // For example, screen 1920, action bar 168, status bar 72 and scale 0.4 give (1752 - 72) *
+        // 0.4 = 672 px.
+        layoutParams.height = (int) ((maxHeight - status_bar_height) * scale);
+
+    }
+
+    /**
+     * Only a checked box writes false. An unchecked box never writes true, so once opted out, the
+     * opt-out stays.
+     */
+    protected static void recordDonationOptOut(final CheckBox checkBox) {
+        if (checkBox.isChecked()) {
+            AppSettings.store.putBoolean("donon", false);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Also records the opt-out when the screen is left without the buttons. Writing false
+        // again after a button tap changes nothing.
+        CheckBox view = (CheckBox) getView().findViewById(AppResources.IdRes.donation_opt_out_checkbox);
+        recordDonationOptOut(view);
+    }
+
+}

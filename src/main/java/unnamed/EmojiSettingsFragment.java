@@ -1,0 +1,448 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.SwitchCompat;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import com.solrefen.android.emoji.view.EmojiGridView;
+import com.solrefen.android.emoji.view.EmojiSelector;
+
+/**
+ * Screen for editing emoji art. While busy is true a grid of emoji cells replaces commentField,
+ * and the grid text is copied back when text mode returns.
+ */
+public class EmojiSettingsFragment extends UploadFragment {
+
+    /**
+     * Holds the selector's emojis as one comma-joined string, which is split on "," when the view
+     * is bound.
+     */
+    private static final String KEY_MY_EMOJIS_TOUCH = "eaussv";
+
+    /**
+     * Holds the fill emoji that painted cells receive; loadSelectedLocales falls back to "◽" when
+     * it is absent.
+     */
+    public static final String KEY_MY_EMOJIS_COLOR = "easbc";
+
+    @Override
+    public final int getLayoutId() {
+        return AppResources.Strings.emoji_art;
+    }
+
+    /**
+     * Mirrors the Boolean tag on toggleButton (true means paint mode is on). ToggleClickListener
+     * reloads it from the tag on every tap.
+     */
+    Boolean enabled = false;
+
+    /**
+     * Used when no selector list is stored. It has twenty entries, and several are surrogate
+     * pairs, so each must stay a whole String.
+     */
+    public static final String[] defaultEmojis = new String[]{"\ud83d\ude02", "\u2764", "\ud83d\ude0d", "\ud83d\udc4d", "♻", "\ud83d\udc40", "\ud83d\ude48", "\ud83d\ude21", "\ud83d\udc8b", "\ud83d\udca3", "\ud83d\udca5", "\ud83d\udca9", "\ud83d\udcad", "\ud83d\udc8e", "\ud83d\udc45", "\ud83d\udc7d", "\ud83c\udf0d", "\ud83c\udf4c", "\ud83c\udf69", "\ud83d\udc7e", };
+
+    /**
+     * While true, tapping a selector cell opens the picker to replace that cell's emoji.
+     */
+    protected boolean hintIconShown;
+
+    @Override
+    @TargetApi(16)
+    protected final void bindViews(View rootView) {
+        super.bindViews(rootView);
+
+        previewImage = (ImageView) rootView.findViewById(AppResources.IdRes.fill_preview);
+        toggleSwitch = (SwitchCompat)rootView.findViewById(AppResources.IdRes.art_switch);
+        toggleButton = (ImageView)rootView.findViewById(AppResources.IdRes.paint_toggle);
+        setToggleIcon(toggleButton, false);
+        emojiSelector = (EmojiSelector)rootView.findViewById(AppResources.IdRes.emoji_selector);
+
+        Drawable drawable = ViewUtils.getDrawable(getResources(), AppResources.Drawables.hint_icon);
+        drawable.setColorFilter(getContext().getResources().getColor(AppResources.Colors.icon_tint), PorterDuff.Mode.SRC_IN);
+
+        emojiSelector.setHintIcon(drawable);
+
+        String buffer = AppSettings.store.getString(KEY_MY_EMOJIS_TOUCH, null);
+
+        EmojiSelector selector = emojiSelector;
+
+        // A missing or empty stored value gives the defaults. split drops trailing empty strings,
+        // so "a,b," yields two entries, and an emoji containing a comma would be cut in two.
+        String[] data = TextUtils.isEmpty(buffer) ? defaultEmojis : buffer.split(",");
+
+
+        selector.setEmojies(data);
+        emojiSelector.setOnCellClickedListener(new EmojiGridView.OnCellClickListener() {
+            @Override
+            public final void onCellClicked(final int row, final int column, final String cellValue) {
+                // Hint mode: the chosen emoji replaces this cell, and the whole selector string is
+                // saved so the next bind restores it.
+                if (hintIconShown) {
+
+                    EmojiCategoryFragment categoryFragment = new EmojiCategoryFragment();
+                    categoryFragment.listener = new StringCallback() {
+                        @Override
+                        public final void onEmojiChosen(final String value) {
+                            emojiSelector.setGridValue(row, column, value);
+
+                            String current = emojiSelector.recycleBitmap();
+                            AppSettings.store.putString(KEY_MY_EMOJIS_TOUCH, current);
+                        }
+                    };
+
+                    android.support.v4.app.FragmentTransaction t;
+                    t = getActivity().getSupportFragmentManager().beginTransaction();
+                    t.add(AppResources.IdRes.fragment_container, categoryFragment, categoryFragment.getClass().getSimpleName()).addToBackStack("etan").commit();
+                } else {
+                    // A selector tap while paint mode is on turns it off, leaving the state
+                    // ToggleClickListener leaves: tag false, off icon, selector enabled.
+                    if (enabled) {
+                        animateHint(!enabled, toggleButton);
+                        toggleButton.setTag(!enabled);
+                        setToggleIcon(toggleButton, true != enabled);
+                        emojiSelector.setEnabled(enabled);
+                        enabled = !enabled;
+                    }
+                }
+            }
+        });
+
+        categorySpinner.setDropDownWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        View mixItUp = rootView.findViewById(AppResources.IdRes.fill_picker);
+        mixItUp.setVisibility(View.VISIBLE);
+
+        // One picker instance serves every tap on fill_picker. A choice updates the preview, the
+        // stored fill and the current grid's fill.
+        final EmojiCategoryFragment categoryFragment = new EmojiCategoryFragment();
+
+        categoryFragment.listener = new StringCallback() {
+            @Override
+            public final void onEmojiChosen(final String value) {
+                previewImage.setImageDrawable(EmojiParser.getDrawable(value));
+                AppSettings.store.putString(KEY_MY_EMOJIS_COLOR, value);
+                emojiGrid.setFillValue(value);
+            }
+        };
+
+        mixItUp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(final View v) {
+                android.support.v4.app.FragmentTransaction t;
+                t = getActivity().getSupportFragmentManager().beginTransaction();
+                t.add(AppResources.IdRes.fragment_container, categoryFragment, categoryFragment.getClass().getSimpleName()).addToBackStack("etan").commit();
+
+            }
+        });
+
+        ImageView moreButton = (ImageView)rootView.findViewById(AppResources.IdRes.info_button);
+        // mutate() keeps this tint from reaching other views that share the same drawable state.
+        moreButton.getDrawable().mutate().setColorFilter(getResources().getColor(AppResources.Colors.info_tint), PorterDuff.Mode.SRC_IN);
+        moreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(final View anchorView) {
+                // Shows a popup above and left of the button, hidden again after a short delay.
+                final PopupWindow window = new PopupWindow(getContext(), null, 0);
+
+                View contentView = inflater.inflate(AppResources.Layouts.info_popup, null);
+
+                window.setContentView(contentView);
+                window.showAsDropDown(anchorView);
+
+                // Measuring happens after the popup is shown, and the measured size sets the
+                // offsets below.
+                contentView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+
+                int width = contentView.getMeasuredWidth();
+                int height = contentView.getMeasuredHeight();
+
+                // Offsets are relative to the anchor's bottom-left corner. A 300×120 content gives
+                // (-300, -120), so the popup ends where the anchor's bottom-left begins.
+                window.update(anchorView, -width, -height, width, height);
+
+                // The delay is in milliseconds, so the popup lasts 1.5 seconds unless closed
+                // sooner.
+                final int timeout = 1500;
+                final Runnable callback = new DismissPopupTask(EmojiSettingsFragment.this, window);
+                contentView.postDelayed(callback, timeout);
+            }
+        });
+    }
+
+    /**
+     * Asks for a grid size every time the view is created.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState)
+    {
+
+        super.onViewCreated(view, savedInstanceState);
+        GridSizeDialog gridSizeDialog = new GridSizeDialog();
+        gridSizeDialog.callback = new SizeCallback() {
+            @Override
+            public final void onSizeChosen(final int value) {
+                // A positive size gives a square grid; for example, 5 gives 5×5 cells.
+                if (value > 0) {
+                    gridWidth = value;
+                    gridHeight = value;
+                    loadSelectedLocales();
+                }
+                else {
+                    // A size of zero or less leaves art mode with the same steps
+                    // CheckedChangeListener takes on uncheck.
+                    toggleSwitch.setChecked(false);
+
+                    View view1 = getView();
+
+                    if (view1 != null) {
+                        View thisRootView = view1;
+
+                        View managedGridSpinner = thisRootView.findViewById(AppResources.IdRes.fill_picker);
+                        managedGridSpinner.setVisibility( View.GONE);
+
+                        View decoratingView = thisRootView.findViewById(AppResources.IdRes.text_panel);
+                        decoratingView.setVisibility(View.VISIBLE);
+
+                        View mixItUp2 = thisRootView.findViewById(AppResources.IdRes.art_panel);
+                        mixItUp2.setVisibility(View.GONE);
+
+                        View emojiSelector = thisRootView.findViewById(AppResources.IdRes.emoji_selector);
+                        emojiSelector.setVisibility(View.GONE);
+
+                        View toggleButton = thisRootView.findViewById(AppResources.IdRes.paint_toggle);
+                        toggleButton.setVisibility(View.GONE);
+
+                        setHintVisible(false);
+
+                        busy = false;
+                        commentField.setVisibility(View.VISIBLE);
+                        commentField.requestFocus();
+
+                        if (emojiGrid != null) {
+                            emojiGrid.setVisibility(View.GONE);
+                            cardView.removeView(emojiGrid);
+                            // The grid text goes into commentField so loadSelectedLocales can
+                            // rebuild the same art from it.
+                            commentField.setText(emojiGrid.toText());
+                        }
+                    }
+                }
+            }
+        };
+
+        gridSizeDialog.show(getActivity().getSupportFragmentManager(), GridSizeDialog.class.getSimpleName());
+
+    }
+
+    public interface SizeCallback {
+        void onSizeChosen(final int value);
+    }
+
+    /**
+     * Drops the selector's callback, which holds this fragment, once the view is gone.
+     */
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        emojiSelector.setOnCellClickedListener(null);
+    }
+
+    @Override
+    public void onDetach() {
+        // Stops the endless pulse on hintView2 before the fragment detaches.
+        Animation anim = hintView2.getAnimation();
+        if (anim != null)
+        {
+            anim.cancel();
+        }
+        super.onDetach();
+    }
+
+    /**
+     * Switches the screen to art mode and builds a new grid from gridWidth × gridHeight, which are
+     * 0 until a positive size is chosen.
+     */
+    final void loadSelectedLocales() {
+
+        View rootView = getView();
+
+        if (rootView != null) {
+
+            final View managedGridSpinner = rootView.findViewById(AppResources.IdRes.fill_picker);
+            managedGridSpinner.setVisibility(View.VISIBLE);
+
+            View decoratingView = rootView.findViewById(AppResources.IdRes.text_panel);
+            decoratingView.setVisibility(View.GONE);
+
+            View mixItUp2 = rootView.findViewById(AppResources.IdRes.art_panel);
+            mixItUp2.setVisibility(View.VISIBLE);
+
+            View emojiSelector = rootView.findViewById(AppResources.IdRes.emoji_selector);
+            emojiSelector.setVisibility(View.VISIBLE);
+
+            View toggleButton = rootView.findViewById(AppResources.IdRes.paint_toggle);
+            toggleButton.setVisibility(View.VISIBLE);
+
+            // Set before emojiGrid is assigned; getDescription reads emojiGrid whenever busy is
+            // true.
+            busy = true;
+            commentField.setVisibility(View.GONE);
+
+            emojiGrid = new EmojiGridView(getContext(), gridWidth, gridHeight);
+
+            final String fillValue = AppSettings.store.getString(KEY_MY_EMOJIS_COLOR, "◽");
+
+            emojiGrid.setFillValue(fillValue);
+            emojiGrid.setOnCellClickedListener(new EmojiGridView.OnCellClickListener() {
+                @Override
+                public final void onCellClicked(final int row, final int column, final String cellValue) {
+                    // Cells are painted only while the paint toggle is on.
+                    if (EmojiSettingsFragment.this.toggleButton.getTag() != null && (Boolean) EmojiSettingsFragment.this.toggleButton.getTag()) {
+                        emojiGrid.setGridValue(row, column, emojiGrid.fillValue);
+                    }
+                }
+            });
+
+            final Drawable background = emojiGrid.getBackground();
+
+            if (background != null) {
+                // Any background must be a BitmapDrawable, or this cast throws.
+                previewImage.setImageBitmap(((BitmapDrawable)background).getBitmap());
+            }
+
+            previewImage.setImageDrawable(EmojiParser.getDrawable(emojiGrid.fillValue));
+
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.CENTER;
+            emojiGrid.setLayoutParams(params);
+            // commentField leaves the card and the grid takes its place. Its text then seeds the
+            // grid, reversing the toText copy made when leaving art mode.
+            cardView.removeView(commentField);
+            cardView.addView(emojiGrid);
+            emojiGrid.setEmojiSelector(this.emojiSelector);
+            emojiGrid.setEmojiArtDrawable(draftSaver);
+            emojiGrid.setEmojiFromString(commentField.getText().toString());
+        }
+    }
+
+    SwitchCompat toggleSwitch;
+
+    ImageView toggleButton;
+
+    private ImageView previewImage;
+
+    EmojiGridView emojiGrid;
+
+    EmojiSelector emojiSelector;
+
+    private ImageView hintView2;
+
+    private int gridWidth;
+
+    private int gridHeight;
+
+    @Override
+    protected final String getDescription() {
+        // Uses the grid text only in art mode with at least one cell; otherwise falls back to the
+        // superclass description.
+        return busy && emojiGrid.hasCells() ? emojiGrid.toText() : super.getDescription();
+    }
+
+    // Cleared when the switch is unchecked after a cancelled confirmation, so the mode is not reset.
+    protected boolean restoreOnUncheck = true;
+
+    /**
+     * Relies on bindViews having already set toggleButton and emojiSelector.
+     */
+    @Override
+    protected final void setupListeners(View rootView) {
+        hintView2 = (ImageView) rootView.findViewById(AppResources.IdRes.hint_toggle);
+        int tintColor = getResources().getColor(AppResources.Colors.icon_tint);
+        hintView2.getDrawable().setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
+
+        toggleButton.getDrawable().setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
+        super.setupListeners(rootView);
+
+        // Runs before the switch listener is attached, so entering art mode here opens no
+        // confirmation.
+        loadSelectedLocales();
+
+        if (toggleSwitch != null) {
+            toggleSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this));
+        }
+
+        rootView.findViewById(AppResources.IdRes.switch_off_label).setOnClickListener(new UncheckClickListener(this));
+
+        rootView.findViewById(AppResources.IdRes.switch_on_label).setOnClickListener(new CheckClickListener(this));
+
+        hintView2.setOnClickListener(new HintClickListener(this));
+        setHintVisible(false);
+
+        toggleButton.setOnClickListener(new ToggleClickListener(this));
+
+        // ToggleClickListener and the grid cell listener unbox this tag, so it must hold a Boolean
+        // before the first tap.
+        toggleButton.setTag(false);
+        animateHint(false, emojiSelector);
+    }
+
+    /**
+     * Keeps the field, the selector and the pulse on hintView2 in step.
+     */
+    void setHintVisible(boolean hintIconShown) {
+        this.hintIconShown = hintIconShown;
+        emojiSelector.setHintIconShown(hintIconShown);
+        animateHint(hintIconShown, hintView2);
+    }
+
+    /**
+     * Only hintView2 is affected; any other view is left unchanged. On: alpha pulses 1.0 to 0.4
+     * over 700 ms and back, a 1400 ms cycle that never ends. Off: the pulse stops and the view
+     * stays dimmed at 0.4.
+     */
+    void animateHint(final boolean on, final View viewToAnimate) {
+        if (on && viewToAnimate == hintView2) {
+            ViewCompat.setAlpha(viewToAnimate, 1f);
+
+            final Animation anim = new AlphaAnimation(1.0f, 0.4f);
+            anim.setDuration(700);
+            anim.setRepeatCount(Animation.INFINITE);
+            anim.setRepeatMode(Animation.REVERSE);
+            viewToAnimate.startAnimation(anim);
+        } else {
+            if (viewToAnimate == hintView2) {
+                Animation anim = viewToAnimate.getAnimation();
+
+                if (anim != null) {
+                    anim.cancel();
+                }
+
+                ViewCompat.setAlpha(viewToAnimate, 0.4f);
+            }
+        }
+    }
+
+    public final void setToggleIcon(View viewToIconizeWithEnabled, boolean enabled) {
+        if (enabled) {
+            ViewUtils.setBackground(viewToIconizeWithEnabled, getResources().getDrawable(AppResources.Drawables.toggle_on));
+        } else {
+            ViewUtils.setBackground(viewToIconizeWithEnabled, getResources().getDrawable(AppResources.Drawables.toggle_off));
+        }
+    }
+
+    public interface StringCallback {
+        void onEmojiChosen(final String emoji);
+    }
+}

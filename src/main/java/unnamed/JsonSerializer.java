@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public interface JsonSerializer {
+    /**
+     * Builds the JSON representation of the given settings request.
+     */
+    JSONObject toJson(SettingsRequest settingsRequest);
+}

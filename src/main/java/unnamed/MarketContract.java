@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+public final class MarketContract {
+
+
+    /**
+     * returns the Uri used for accessing market items
+     *
+     * @param c Context
+     * @return Uri for accessing the market items
+     * @see Uri
+     * @see Context
+     */
+    public static Uri getMarketUri(Context c) {
+        final Uri baseUri = Uri.parse("content://" + c.getString(AppResources.StringRes.syncAuthority));
+        final String path = c.getString(AppResources.StringRes.marketPath);
+        return baseUri.buildUpon().appendPath(path).build();
+    }
+
+
+    /**
+     * returns the first {@link FeedbackMessage} item with the given id
+     *
+     * @param c  Context
+     * @param id id of the item
+     * @return {@link FeedbackMessage} with id == id, or null if there is none
+     * @see FeedbackMessage
+     * @see Context
+     */
+    public static FeedbackMessage getItemById(final Context c, final long id) {
+        FeedbackMessage feedbackMessage = null;
+        // A negative id returns null without querying.
+        if (id >= 0) {
+            // The projection is built once from the first caller's resources and then shared by
+            // every later call.
+            if (PROJECTION == null) {
+                // This order fixes the cursor indices read below: 0 type, 1 title, 2 timestamp, 3
+                // message, 4 user id, 5 _id.
+                PROJECTION = new String[]{c.getString(AppResources.StringRes.columnContentType),
+                        c.getString(AppResources.StringRes.columnTitle),
+                        c.getString(AppResources.StringRes.columnTimestamp),
+                        c.getString(AppResources.StringRes.columnMessage),
+                        c.getString(AppResources.StringRes.columnUserId),
+                        "_id"
+                };
+            }
+            // The id goes in as the only selection argument, with a null selection, under the
+            // item-by-id path.
+            Cursor result = c.getContentResolver().query(
+                    MarketContract.getMarketUri(c).buildUpon().appendPath(c.getString(AppResources.StringRes.itemByIdPath)).build(), PROJECTION, null, new String[]{String.valueOf(id)}, null);
+            try {
+                if (result.moveToFirst()) {
+                    feedbackMessage = new FeedbackMessage(result.getString(0), result.getString(1),
+                            result.getLong(2), result.getString(3), result.getLong(4), result.getLong(5));
+                }
+            } finally {
+                result.close();
+            }
+        }
+        return feedbackMessage;
+    }
+
+    public static String[] PROJECTION;
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+final class PageCallbackImpl implements IntroFragment.PageCallback {
+    final IntroFragment fragment;
+
+    PageCallbackImpl(IntroFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageInit(View view, int pageNum) {
+        // Only page 3 is wired here: the rate button, the privacy link and the agree button. Other
+        // pages stay as inflated.
+        switch (pageNum) {
+            case 3: {
+                View ratingView = view.findViewById(AppResources.IdRes.rate_button);
+                if (fragment.showNextButton) {
+                    ratingView.setOnClickListener(new RateAppClickListener(fragment));
+                } else {
+                    // INVISIBLE keeps the button's space in the layout.
+                    ratingView.setVisibility(View.INVISIBLE);
+                }
+
+                view.findViewById(AppResources.IdRes.privacy_info).setOnClickListener(
+                        new PrivacyLinkClickListener(fragment));
+                view.findViewById(AppResources.IdRes.agree_btn).setOnClickListener(
+                        new AgreeClickListener(fragment));
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
+
+/**
+ * Drives per-page effects: Next on pages 0–2, a key pulse on page 1, and the hint slide on page 2.
+ */
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
+    final IntroFragment fragment;
+
+    PageChangeListener(IntroFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onPageScrollStateChanged(int arg0) {
+    }
+
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    public void onPageSelected(int arg0) {
+        // From page 3 on, where the agree button lives, Next is hidden.
+        if (arg0 < 3) {
+            fragment.nextButton.setVisibility(View.VISIBLE);
+        } else {
+            fragment.nextButton.setVisibility(View.GONE);
+        }
+
+        switch (arg0) {
+            case 1:
+                // Skipped when the fragment is no longer attached.
+                if (fragment.getActivity() != null) {
+                    View spacebar = fragment.getView().findViewById(AppResources.IdRes.spacebar);
+                    View smiley = fragment.getView().findViewById(AppResources.IdRes.smiley_key);
+
+                    // The spacebar pulses between 92% and full size about its centre. Repeat count
+                    // 2 in reverse mode gives three 320 ms passes, after which the listener hands
+                    // the pulse to the smiley key.
+                    ScaleAnimation alphaAnimation = new ScaleAnimation(0.92f, 1f, 0.92f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                    alphaAnimation.setRepeatMode(Animation.REVERSE);
+                    alphaAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+                    alphaAnimation.setDuration(320);
+                    alphaAnimation.setRepeatCount(2);
+                    alphaAnimation.setAnimationListener(new ScaleAnimationListener(fragment, alphaAnimation, spacebar, smiley));
+                    if (spacebar != null) {
+                        spacebar.startAnimation(alphaAnimation);
+                    }
+                }
+                break;
+            case 2:
+                // A running animation on the root is cleared first. Both branches then start the
+                // same hint sets.
+                if (fragment.getView().getAnimation() != null) {
+                    fragment.getView().clearAnimation();
+                    // Hint views are looked up once and cached on the fragment, so reselecting
+                    // page 2 reuses them.
+                    if (fragment.rootView == null) {
+                        fragment.rootView = fragment.getView();
+                        fragment.hintViewA = fragment.rootView.findViewById(AppResources.IdRes.type_native_text_icon);
+                        fragment.hintViewB = fragment.rootView.findViewById(AppResources.IdRes.autocomplete_text_icon);
+
+                    }
+
+                    if (fragment.hintViewA != null && fragment.hintViewB != null) {
+                        // Each hint gets its own set: A forward, B reversed with the 800 ms delay.
+                        AnimationSet aSet = fragment.createAnimationSet(fragment.hintViewA, fragment.hintViewB, false);
+                        fragment.hintViewA.startAnimation(aSet);
+                        AnimationSet aSet2 = fragment.createAnimationSet(fragment.hintViewA, fragment.hintViewB, true);
+                        fragment.hintViewB.startAnimation(aSet2);
+                    }
+                } else {
+                    if (fragment.rootView == null) {
+                        fragment.rootView = fragment.getView();
+                        fragment.hintViewA = fragment.rootView.findViewById(AppResources.IdRes.type_native_text_icon);
+                        fragment.hintViewB = fragment.rootView.findViewById(AppResources.IdRes.autocomplete_text_icon);
+                    }
+
+                    if (fragment.hintViewA != null && fragment.hintViewB != null) {
+                        AnimationSet aSet = fragment.createAnimationSet(fragment.hintViewA, fragment.hintViewB, false);
+                        fragment.hintViewA.startAnimation(aSet);
+                        AnimationSet aSet2 = fragment.createAnimationSet(fragment.hintViewA, fragment.hintViewB, true);
+                        fragment.hintViewB.startAnimation(aSet2);
+                    }
+                }
+                break;
+            default:
+                break;
+
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.solrefen.android.utils.WebUtils;
+import com.android.volley.Response;
+import com.android.volley.error.VolleyError;
+import com.android.volley.request.StringRequest;
+
+import java.lang.ref.WeakReference;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches a set of server URLs when AppSettings reports some missing, or at most once per three
+ * days otherwise. Each non-empty value is stored in AppSettings.
+ */
+public class ServerConfigFetcher {
+	private static final String TAG = ServerConfigFetcher.class.getSimpleName();
+	/**
+	 * Set when a request is queued and cleared in the success listener. While it is set, no new
+	 * fetch starts.
+	 */
+	private static boolean fetchInProgress;
+	private static WeakReference<Object> callbackRef;
+	public static String serverUrl = null;
+
+	private static void notifyCallback() {
+		if (ServerConfigFetcher.callbackRef != null) {
+			ServerConfigFetcher.callbackRef.get();
+		}
+	}
+
+	public static void fetchConfig(Context context) {
+		// A null context does nothing, not even the callback.
+		if (context != null) {
+			// Built once from the base URL resource and then kept in the static field. A value
+			// already set takes precedence.
+			if (ServerConfigFetcher.serverUrl == null)
+				ServerConfigFetcher.serverUrl = context.getResources().getString(AppResources.StringRes.serverBaseUrl) + "/server/egurl";
+			final String url = ServerConfigFetcher.serverUrl;
+			boolean triggerFetch = false;
+			if (!fetchInProgress) {
+				// 259200000 ms is 3 × 24 × 60 × 60 × 1000.
+				if (AppSettings.hasMissingUrls())
+					triggerFetch = true;
+				else if ((System.currentTimeMillis() - AppSettings.store.getLong("eaurts")) > 259200000L) // 3 days in millis
+					triggerFetch = true;
+			}
+			if (triggerFetch) {
+				fetchInProgress = true;
+				// Stamped when the request starts, not when it succeeds, so a failed attempt still
+				// delays the next timed fetch.
+				AppSettings.saveLong("eaurts", System.currentTimeMillis());
+				// Method 0 is a GET in Volley.
+				WebUtils.addToRequestQueue(context, new StringRequest(0, url, new Response.Listener<String>() {
+					public void onResponse(String response) {
+						fetchInProgress = false;
+						try {
+							if (!TextUtils.isEmpty(response)) {
+								JSONObject jsonResponse = new JSONObject(response);
+								String propr = jsonResponse.optString("pr", "");
+								// Each value is saved only when non-empty, so a key missing from
+								// the response keeps its stored value.
+								if (!AppSettings.isEmptyOrNull(propr))
+									AppSettings.saveString("earu", propr);
+								String prog = jsonResponse.optString("eg", "");
+								if (!AppSettings.isEmptyOrNull(prog))
+									AppSettings.saveString("eagu", prog);
+								String prum = jsonResponse.optString("md", "");
+								if (!AppSettings.isEmptyOrNull(prum))
+									AppSettings.saveString("eadu", prum);
+								String preurl = jsonResponse.optString("ul", "");
+								if (!AppSettings.isEmptyOrNull(preurl))
+									AppSettings.saveString("eauu", preurl);
+								String prleaveurl = jsonResponse.optString("ec", "");
+								if (!AppSettings.isEmptyOrNull(prleaveurl))
+									AppSettings.saveString("eaecu", prleaveurl);
+								String prfef = jsonResponse.optString("egc", "");
+								if (!AppSettings.isEmptyOrNull(prfef))
+									AppSettings.saveString("eagc", prfef);
+								String prfel = jsonResponse.optString("ecl", "");
+								if (!AppSettings.isEmptyOrNull(prfel))
+									AppSettings.saveString("eagcl", prfel);
+								String prou = jsonResponse.optString("olu", "");
+								if (!AppSettings.isEmptyOrNull(prou))
+									AppSettings.saveString("olu", prou);
+								notifyCallback();
+							} else
+								notifyCallback();
+						} catch (Exception e) {
+							// Text that is not valid JSON fails in the JSONObject constructor
+							// before anything is saved.
+							e.printStackTrace();
+							notifyCallback();
+						}
+					}
+				}, new Response.ErrorListener() {
+					public void onErrorResponse(VolleyError error) {
+						notifyCallback();
+						error.printStackTrace();
+					}
+				}));
+			} else {
+				AppSettings.hasMissingUrls();
+				notifyCallback();
+			}
+		}
+	}
+}

@@ -1,0 +1,255 @@
+/*
+ * Lists locally stored items from a content provider, reusing ThemeListFragment's layout with
+ * localOnly set so that no network request is ever made. onAttach builds the projection, the sort
+ * order and a MarketListAdapter, then starts a CursorLoader whose cursor onLoadFinished swaps into
+ * that adapter. An empty cursor adds a one-time empty view with a back button. While shown, it
+ * replaces the action bar title and restores it on detach. The base class's empty, error and
+ * loaded hooks all just show the list.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.BaseColumns;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import com.solrefen.android.textmarket.utils.MarketUtils;
+
+/**
+ * Fragment showing locally stored entries
+ */
+public class ThemePreviewView extends ThemeListFragment implements LoaderManager.LoaderCallbacks {
+    public static final String TAG2 = ThemePreviewView.class.getSimpleName();
+    protected AbsListView listView;
+    private CharSequence previousTitle;
+    private MarketListAdapter cursorAdapter;
+    private String[] projection;
+    private String sortOrder;
+    /**
+     * Read from the same two_pane resource that the base class uses.
+     */
+    private boolean dualPane;
+
+    @Override
+    public void onLoadFinished(Loader loader, Object data) {
+        final Cursor cursor = (Cursor) data;
+        cursorAdapter.swapCursor(cursor);
+        View view = getView();
+        // The empty view is added only if none with the empty_local_view id is already present, so
+        // repeated empty loads do not stack copies.
+        if (cursor != null && cursor.getCount() == 0 && view != null && view.findViewById(AppResources.IdRes.empty_local_view) == null) {
+            View subView = layoutInflater.inflate(AppResources.LayoutIds.empty_local_list, null);
+            ((FrameLayout) getView().findViewById(AppResources.IdRes.list_frame)).addView(subView);
+            subView.findViewById(AppResources.IdRes.back_button).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Pops the back stack at once, removing this screen.
+                    getActivity().getSupportFragmentManager().popBackStackImmediate();
+                }
+            });
+        }
+    }
+
+    public ThemePreviewView() {
+        // Set in the constructor so it is already true when the base onAttach runs and skips the
+        // network parameters.
+        localOnly = true;
+    }
+
+    @Override
+    public void onDetach() {
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
+        ActionBar ab = activity.getSupportActionBar();
+        ab.setTitle(previousTitle);
+        super.onDetach();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        setHasOptionsMenu(true);
+        localOnly = true;
+        // The column list is static and built once from string resources plus _ID, then shared by
+        // every instance.
+        if (MarketUtils.columnNames == null && MarketUtils.columnNames == null) {
+            MarketUtils.columnNames = new String[]{
+                    context.getString(AppResources.StringRes.projection_column_1),
+                    context.getString(AppResources.StringRes.projection_column_2),
+                    context.getString(AppResources.StringRes.projection_column_3),
+                    context.getString(AppResources.StringRes.projection_column_4),
+                    context.getString(AppResources.StringRes.projection_column_5),
+                    context.getString(AppResources.StringRes.projection_column_6),
+                    context.getString(AppResources.StringRes.projection_column_7),
+                    context.getString(AppResources.StringRes.projection_column_8),
+                    context.getString(AppResources.StringRes.projection_column_9),
+                    context.getString(AppResources.StringRes.projection_column_10),
+                    context.getString(AppResources.StringRes.projection_column_11),
+                    context.getString(AppResources.StringRes.projection_column_12),
+                    context.getString(AppResources.StringRes.projection_column_13),
+                    BaseColumns._ID
+            };
+        }
+        projection = MarketUtils.columnNames;
+
+        // Newest rows first, ordered by descending _ID.
+        sortOrder = BaseColumns._ID + " DESC";
+        Resources resources = context.getResources();
+        dualPane = resources.getBoolean(AppResources.BoolRes.two_pane);
+        final int numOfColoms = resources.getInteger(AppResources.IntegerRes.grid_columns);
+        // The adapter is built here, before the loader starts, because onLoadFinished swaps
+        // cursors into it.
+        cursorAdapter = new MarketListAdapter(context.getApplicationContext(), AppResources.LayoutIds.market_list_item, projection, new int[]{
+                AppResources.IdRes.item_preview}, layoutInflater, dualPane, numOfColoms);
+        cursorAdapter.fragmentManager = getActivity().getSupportFragmentManager();
+        
+        // onViewCreated later calls restartLoader, so the query runs again each time the view is
+        // recreated.
+        getLoaderManager().initLoader(0, null, this);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        MenuItem item = menu.findItem(AppResources.IdRes.market_menu_item);
+        if (item != null) {
+            item.setVisible(false);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return layoutInflater.inflate(AppResources.LayoutIds.fragment_market_list, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        applyActionBarMargin(view);
+
+
+        listView = (AbsListView) view.findViewById(AppResources.IdRes.list_view);
+
+        // consume touches so they do not reach the views underneath
+        view.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent e) {
+                return true;
+            }
+        });
+
+        if (listView instanceof ListView) {
+            ((ListView) listView).setDivider(null);
+        }
+        setupListView(listView, cursorAdapter);
+
+        // Only in dual-pane mode: the clicked row is read into a MarketItem and opened in an
+        // ItemFragment on the back stack. A position the cursor cannot move to is ignored.
+        if (dualPane) {
+            setupDualPane(listView);
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    final Cursor cursor = cursorAdapter.getCursor();
+                    if (cursor != null && cursor.moveToPosition(position)) {
+                        final MarketItem item = MarketUtils.fromCursor(cursor);
+                        final ItemFragment itemFragment = new ItemFragment();
+                        itemFragment.item = item;
+                        getActivity().getSupportFragmentManager().beginTransaction()
+                                .add(AppResources.IdRes.fragment_container, itemFragment, ItemFragment.class.getSimpleName()).addToBackStack("itemFragment").commit();
+                    }
+                }
+            });
+        }
+        LoaderManager loaderManager = getLoaderManager();
+
+        loaderManager.restartLoader(0, null, this);
+
+        // Hides the base class's empty and loading views so only the list is visible.
+        showListView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clears any scroll listener on the list.
+        listView.setOnScrollListener(null);
+    }
+
+    private void showListView() {
+        listView.setVisibility(View.VISIBLE);
+        listView.setEnabled(true);
+        emptyView.setVisibility(View.INVISIBLE);
+        loadingView.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * This hook and the empty and loaded hooks below all show the list, so the base class's
+     * network empty, error and no-more-items layouts never appear here.
+     */
+    @Override
+    protected final void onLoadingModeChanged(MarketUtils.LoadingMode mode) {
+        showListView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The current title is saved before the local-items title replaces it, so onDetach can put
+        // it back.
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
+        ActionBar ab = activity.getSupportActionBar();
+        if (ab != null) {
+            previousTitle = ab.getTitle();
+            ab.setTitle(AppResources.StringRes.local_items_title);
+        }
+    }
+
+    @Override
+    protected final void showEmptyState(boolean error) {
+        showListView();
+    }
+
+    @Override
+    protected final void onItemsLoaded() {
+        showListView();
+    }
+
+    @Override
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        Context context = getContext();
+        return new CursorLoader(
+                context,
+                MarketUtils.getMarketUri(context),
+                projection, null, null,
+                sortOrder);
+    }
+
+    @Override
+    public void onLoaderReset(Loader loader) {
+        // Drops the adapter's cursor when the loader is reset.
+        cursorAdapter.swapCursor(null);
+    }
+
+    @Override
+    public final int getTitleResId() {
+        return AppResources.StringRes.local_items_title;
+    }
+
+}
