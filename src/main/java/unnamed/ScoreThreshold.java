@@ -20,7 +20,7 @@ public final class ScoreThreshold {
 
     private static void loadTotal(){
         if (total == Float.MIN_VALUE){
-            total = AppSettings.store.prefs.getFloat("puhl", 0);
+            total = AppSettings.store.preferences.getFloat("puhl", 0);
         }
     }
     private static void saveTotal(){
@@ -30,7 +30,7 @@ public final class ScoreThreshold {
         if (TextUtils.isEmpty("puhl")) {
             throw new NullPointerException("Preference key can not be null");
         }
-        PreferenceStore.commit(AppSettings.store.prefs.edit().putFloat("puhl", total));
+        PreferenceStore.commit(AppSettings.store.preferences.edit().putFloat("puhl", total));
     }
 
     public static boolean isOverThreshold() {

@@ -169,7 +169,7 @@ public class TextMarketActivity extends AppCompatActivity
         // AppSettings must be initialised before the listener is registered on AppSettings.store
         // and before any store read further down.
         AppSettings.init(getApplicationContext());
-        AppSettings.store.prefs.registerOnSharedPreferenceChangeListener(this);
+        AppSettings.store.preferences.registerOnSharedPreferenceChangeListener(this);
         ServerConfigFetcher.fetchConfig(getApplicationContext());
         MarketSyncAdapter.syncIfEmpty(getApplicationContext());
 
@@ -928,7 +928,7 @@ public class TextMarketActivity extends AppCompatActivity
         // too.
         getSupportFragmentManager().removeOnBackStackChangedListener(this);
         pager.removeOnPageChangeListener(this);
-        AppSettings.store.prefs.unregisterOnSharedPreferenceChangeListener(this);
+        AppSettings.store.preferences.unregisterOnSharedPreferenceChangeListener(this);
         WebUtils.cancelAllRequests();
     }
 

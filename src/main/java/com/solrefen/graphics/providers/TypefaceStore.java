@@ -20,6 +20,12 @@ public class TypefaceStore {
 		return false;
 	}
 
+	/**
+	 * Nothing to prepare: fonts load on first use and the enum needs no warm-up.
+	 */
+	public static void ensureInitialized() {
+	}
+
     /**
      * Fonts available to the keyboard: built-in typefaces and ones loaded from assets.
 	 */

@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import unnamed.AppResources2;
-import unnamed.EmojiMappings;
+import unnamed.EmojiData;
 import unnamed.EmojiOneMappings;
 import unnamed.SymbolSubstitutions;
 
@@ -20,14 +20,14 @@ public enum EmojiCategory
 	 * so entries added here later never reach tonesMap.
 	 */
 	RECENTS(new LinkedHashMap<String, String[]>(), null, AppResources2.Icons.recents, null), 
-    PEOPLE(EmojiMappings.peopleTones, EmojiOneMappings.smileysAndPeopleEmoji, AppResources2.Icons.people, null),
-    NATURE(EmojiMappings.natureTones, EmojiOneMappings.animalsAndNatureEmoji, AppResources2.Icons.nature, null),
-    FOOD(EmojiMappings.foodTones, EmojiOneMappings.foodAndDrinkEmoji, AppResources2.Icons.food, null),
-    ACTIVITY(EmojiMappings.activityTones, EmojiOneMappings.sportsEmoji, AppResources2.Icons.activity, null),
-    TRAVEL(EmojiMappings.travelTones, EmojiOneMappings.travelAndPlacesEmoji, AppResources2.Icons.travel, null),
-    OBJECTS(EmojiMappings.objectsTones, EmojiOneMappings.objectsEmoji, AppResources2.Icons.objects, null),
-    SYMBOLS(EmojiMappings.symbolsTones, EmojiOneMappings.symbolsEmoji, AppResources2.Icons.symbols, null),
-    FLAGS(EmojiMappings.flagsTones, EmojiOneMappings.regionalIndicatorFlags, AppResources2.Icons.flags, null),
+    PEOPLE(EmojiData.smileyPeopleEmojis, EmojiOneMappings.smileysAndPeopleEmoji, AppResources2.Icons.people, null),
+    NATURE(EmojiData.animalNatureEmojis, EmojiOneMappings.animalsAndNatureEmoji, AppResources2.Icons.nature, null),
+    FOOD(EmojiData.foodDrinkEmojis, EmojiOneMappings.foodAndDrinkEmoji, AppResources2.Icons.food, null),
+    ACTIVITY(EmojiData.sportsEmojis, EmojiOneMappings.sportsEmoji, AppResources2.Icons.activity, null),
+    TRAVEL(EmojiData.travelPlaceEmojis, EmojiOneMappings.travelAndPlacesEmoji, AppResources2.Icons.travel, null),
+    OBJECTS(EmojiData.deviceObjectEmojis, EmojiOneMappings.objectsEmoji, AppResources2.Icons.objects, null),
+    SYMBOLS(EmojiData.symbolEmojis, EmojiOneMappings.symbolsEmoji, AppResources2.Icons.symbols, null),
+    FLAGS(EmojiData.countryFlagEmojis, EmojiOneMappings.regionalIndicatorFlags, AppResources2.Icons.flags, null),
     // the only category with a text label instead of an icon
     UNICODES(SymbolSubstitutions.SYMBOL_VARIANTS, null, 0, ":-)");;
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * How an HTTP request is set up.
+ */
+public interface RequestConfig {
+}

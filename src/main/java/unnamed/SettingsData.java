@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Settings loaded for a component.
+ */
+public interface SettingsData {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A request for settings.
+ */
+public interface SettingsRequest {
+}
