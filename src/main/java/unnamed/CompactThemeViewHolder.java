@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.solrefen.smileyart.R;
+
 public final class CompactThemeViewHolder extends ThemeViewHolder {
   public final View headerView;
   public final MultiLineTextDrawable textHelper;

@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solrefen.smileyart.R;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -7,6 +7,8 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.solrefen.smileyart.R;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.util.SparseArrayCompat;
 
 import com.solrefen.android.utils.WebUtils;
+import com.solrefen.smileyart.R;
 
 /**
  * Adapter for displaying different tabs (fragments) swipable by the
