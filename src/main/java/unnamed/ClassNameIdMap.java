@@ -12,7 +12,7 @@ public final class ClassNameIdMap {
 
     static {
         CLASS_ICON_MAP.put(DonationFragment.class.getSimpleName(), AppResources.IdRes.donationId);
-        CLASS_ICON_MAP.put(SmileyPanel.class.getSimpleName(), AppResources.IdRes.smileyPanelId);
+        CLASS_ICON_MAP.put(TextMarketFragment.class.getSimpleName(), AppResources.IdRes.smileyPanelId);
         CLASS_ICON_MAP.put(KeyboardLayoutView.class.getSimpleName(), AppResources.IdRes.keyboardLayoutId);
         CLASS_ICON_MAP.put(ThemePreviewView.class.getSimpleName(), AppResources.IdRes.themePreviewId);
 

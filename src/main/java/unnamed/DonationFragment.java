@@ -48,7 +48,7 @@ public class DonationFragment extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // Hides the donate entry while this screen is showing.
-        final MenuItem menuItem = menu.findItem(AppResources.IdRes.donate_menu_item);
+        final MenuItem menuItem = menu.findItem(AppResources.IdRes.menu_donate);
         if (menuItem != null) {
             menuItem.setVisible(false);
         }

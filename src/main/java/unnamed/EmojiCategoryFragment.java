@@ -47,7 +47,7 @@ public final class EmojiCategoryFragment extends BaseFragment implements EmojiGr
     @Override
     public final void onViewCreated(View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setUpView(view);
+        applyActionBarMargin(view);
     }
 
     @Override

@@ -103,7 +103,7 @@ public final class EmojiParser  {
                                     // getIdentifier returns 0 when the name is missing. Such chars
                                     // stay in the pattern but have no id, so replaceEmojis leaves
                                     // them as text.
-                                    int aResourceInt = resources.getIdentifier("@drawable/" + resourceName,"id", packageName);
+                                    int aResourceInt = resources.getIdentifier(resourceName, "drawable", packageName);
                                     if (aResourceInt == 0) {
                                         Log.e("EmojiParser", "no drawable id found for " + resourceName + ", in category " + emojiCategory.name() + ", char=" + emojiChar);
                                         continue;
@@ -301,13 +301,11 @@ public final class EmojiParser  {
         }
         StringBuilder hexUnicodes = new StringBuilder();
         // The loop steps by char, so the low half of a surrogate pair is visited next and dropped
-        // by the isLowSurrogate test. The cast to char tests only the low 16 bits of a
-        // supplementary code point.
+        // by the isLowSurrogate test.
         for (int index = 0;  index < emoji.length(); ++index) {
             int code_point = emoji.codePointAt(index);
-            Character character = (char)code_point;
-            if(!Character.isDigit(character) && (Character.isLowSurrogate(character)
-                    || Character.isUnicodeIdentifierPart(character) || Character.isJavaIdentifierPart(character)))
+            if(!Character.isDigit(code_point) && (Character.isLowSurrogate((char) code_point)
+                    || Character.isUnicodeIdentifierPart(code_point) || Character.isJavaIdentifierPart(code_point)))
                 continue;
 
             String code = Integer.toHexString(code_point);

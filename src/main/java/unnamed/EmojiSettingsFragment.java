@@ -39,7 +39,7 @@ public class EmojiSettingsFragment extends UploadFragment {
     public static final String KEY_MY_EMOJIS_COLOR = "easbc";
 
     @Override
-    public final int getLayoutId() {
+    public final int getThemeResId() {
         return AppResources.Strings.emoji_art;
     }
 
@@ -99,7 +99,7 @@ public class EmojiSettingsFragment extends UploadFragment {
                         public final void onEmojiChosen(final String value) {
                             emojiSelector.setGridValue(row, column, value);
 
-                            String current = emojiSelector.recycleBitmap();
+                            String current = emojiSelector.toCommaSeparatedText();
                             AppSettings.store.putString(KEY_MY_EMOJIS_TOUCH, current);
                         }
                     };
@@ -157,7 +157,7 @@ public class EmojiSettingsFragment extends UploadFragment {
                 // Shows a popup above and left of the button, hidden again after a short delay.
                 final PopupWindow window = new PopupWindow(getContext(), null, 0);
 
-                View contentView = inflater.inflate(AppResources.Layouts.info_popup, null);
+                View contentView = layoutInflater.inflate(AppResources.Layouts.info_popup, null);
 
                 window.setContentView(contentView);
                 window.showAsDropDown(anchorView);

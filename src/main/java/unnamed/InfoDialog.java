@@ -31,7 +31,7 @@ public final class InfoDialog extends BaseDialog {
     }
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return AppResources2.Layouts.infoDialog;
     }
 

@@ -280,7 +280,7 @@ public class IntroFragment extends BaseFragment {
 
 
     @Override
-    public final int getThemeResource() {
+    public final int getThemeResId() {
         return AppResources.FragmentLayouts.intro_theme;
     }
 

@@ -105,11 +105,11 @@ public class ItemViewHolder {
                             // state. A matching state starts nothing and plays no animation.
                             if (isChecked && !item.isItemInstalled) {
                                 button.startAnimation(buttonAlpha);
-                                MarketUtils.installItem(button.getContext(), item);
+                                MarketUtils.saveItem(button.getContext(), item);
                                 startedAction = true;
                             } else if (!isChecked && item.isItemInstalled) {
                                 button.startAnimation(buttonAlpha);
-                                MarketUtils.uninstallItem(button.getContext(), item);
+                                MarketUtils.deleteItem(button.getContext(), item);
                                 startedAction = true;
                             }
                         }
@@ -255,7 +255,7 @@ public class ItemViewHolder {
                 @Override
                 public final void onClick(View v) {
                     final FeedbackDialog dialog = new FeedbackDialog();
-                    dialog.sendListener = new View.OnClickListener() {
+                    dialog.sendClickListener = new View.OnClickListener() {
                         public final void onClick(View v) {
                             try {
                                 // Feedback text is URL-encoded as UTF-8. Every Java platform

@@ -16,9 +16,7 @@ public final class MarketContract {
      * @see Context
      */
     public static Uri getMarketUri(Context c) {
-        final Uri baseUri = Uri.parse("content://" + c.getString(AppResources.StringRes.syncAuthority));
-        final String path = c.getString(AppResources.StringRes.marketPath);
-        return baseUri.buildUpon().appendPath(path).build();
+        return TextMarketContract.CategoryUris.getCategoriesUri(c);
     }
 
 

@@ -62,9 +62,7 @@ public final class MarketListAdapter extends SimpleCursorAdapter
                 newView.setTag(createHolder(newView));
             } else {
                 newView = inflater.inflate(AppResources.LayoutIds.marketItem, parent, false);
-                // The holder is cast to ShareViewHolder, so the standard layout needs checkable to
-                // be true or this throws ClassCastException.
-                newView.setTag((ShareViewHolder) createHolder(newView));
+                newView.setTag(createHolder(newView));
             }
         } else
         {

@@ -17,7 +17,7 @@ public final class ShareViewHolder extends ItemViewHolder {
   private ImageView shareButton2;
 
   /**
-   * Marked collapsible, but setExpanded does nothing, so the holder never changes size.
+   * Marked collapsible, but setCollapsed does nothing, so the holder never changes size.
    */
   public ShareViewHolder(final View view) {
     super(view);
@@ -31,7 +31,7 @@ public final class ShareViewHolder extends ItemViewHolder {
   }
 
   @Override
-  protected final void setExpanded(final boolean value) {
+  protected final void setCollapsed(final boolean value) {
     // Expanding has no effect on this holder.
   }
 
@@ -45,7 +45,7 @@ public final class ShareViewHolder extends ItemViewHolder {
       @Override
       public void onClick(final View view) {
         FeedbackDialog dialog = new FeedbackDialog();
-        dialog.okListener = new View.OnClickListener() {
+        dialog.sendClickListener = new View.OnClickListener() {
 
           @Override
           public void onClick(final View view) {
@@ -53,7 +53,7 @@ public final class ShareViewHolder extends ItemViewHolder {
             // practice.
             try {
               FeedbackReporter.sendReport(item.serverId,
-                  URLEncoder.encode(dialog.input.getText().toString(), "UTF-8"), view.getContext());
+                  URLEncoder.encode(dialog.feedbackInput.getText().toString(), "UTF-8"), view.getContext());
             } catch (UnsupportedEncodingException e) {
               /* ignore */
             }

@@ -63,13 +63,13 @@ public final class SmileyCursorAdapter extends SimpleCursorAdapter {
         // A position keeps its first color when rebound.
         if (colors.get(position, null) == null) {
             // Advance to the next palette color, wrapping around at the end
-            colorCycler.index++;
+            colorCycler.selectedIndex++;
             // The index is reset to 0 when it reaches COLORS.length, so COLORS is never read out
             // of range as long as the index starts below that length.
-            if (colorCycler.index == ColorPalette.COLORS.length) {
-                colorCycler.index = 0;
+            if (colorCycler.selectedIndex == ColorPalette.COLORS.length) {
+                colorCycler.selectedIndex = 0;
             }
-            colors.put(position, ColorPalette.COLORS[colorCycler.index]);
+            colors.put(position, ColorPalette.COLORS[colorCycler.selectedIndex]);
         }
 
         // mFrom holds the cursor column indexes SimpleCursorAdapter resolved from the from names:

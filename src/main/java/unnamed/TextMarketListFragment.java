@@ -46,7 +46,7 @@ public class TextMarketListFragment extends BaseFragment {
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setUpView(view);
+        applyActionBarMargin(view);
         new ShareViewHolder(view).bindShare(entry, getActivity(), view, getActivity().getSupportFragmentManager());
         // Consumes every touch so it does not reach views under this screen.
         view.setOnTouchListener(new View.OnTouchListener() {

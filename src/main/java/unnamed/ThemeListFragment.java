@@ -189,10 +189,10 @@ public class ThemeListFragment extends BaseListFragment<MarketItem> {
                 public void onItemClick(MarketItem item) {
                     // The item screen is added on top of this list and put on the back stack, so
                     // Back returns to the list as it was.
-                    final ItemFragment continuationFragment = new ItemFragment();
-                    continuationFragment.item = item;
+                    final TextMarketListFragment continuationFragment = new TextMarketListFragment();
+                    continuationFragment.entry = item;
                     final FragmentManager fm = getActivity().getSupportFragmentManager();
-                    fm.beginTransaction().add(AppResources.IdRes.fragment_container, continuationFragment, ItemFragment.class.getSimpleName()).addToBackStack("itemFragment").commit();
+                    fm.beginTransaction().add(AppResources.IdRes.fragment_container, continuationFragment, TextMarketListFragment.class.getSimpleName()).addToBackStack("itemFragment").commit();
                 }
 
                 @Override

@@ -160,7 +160,7 @@ public class ThemePreviewView extends ThemeListFragment implements LoaderManager
         setupListView(listView, cursorAdapter);
 
         // Only in dual-pane mode: the clicked row is read into a MarketItem and opened in an
-        // ItemFragment on the back stack. A position the cursor cannot move to is ignored.
+        // TextMarketListFragment on the back stack. A position the cursor cannot move to is ignored.
         if (dualPane) {
             setupDualPane(listView);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -169,10 +169,10 @@ public class ThemePreviewView extends ThemeListFragment implements LoaderManager
                     final Cursor cursor = cursorAdapter.getCursor();
                     if (cursor != null && cursor.moveToPosition(position)) {
                         final MarketItem item = MarketUtils.fromCursor(cursor);
-                        final ItemFragment itemFragment = new ItemFragment();
-                        itemFragment.item = item;
+                        final TextMarketListFragment itemFragment = new TextMarketListFragment();
+                        itemFragment.entry = item;
                         getActivity().getSupportFragmentManager().beginTransaction()
-                                .add(AppResources.IdRes.fragment_container, itemFragment, ItemFragment.class.getSimpleName()).addToBackStack("itemFragment").commit();
+                                .add(AppResources.IdRes.fragment_container, itemFragment, TextMarketListFragment.class.getSimpleName()).addToBackStack("itemFragment").commit();
                     }
                 }
             });

@@ -94,8 +94,8 @@ public final class ThemesPagerAdapter extends FragmentPagerAdapter {
     // Language and category are pushed on every call, because they may have changed since the
     // arguments were built.
     fragment = fragments.get(position);
-    fragment.setInitialLanguage(language);
-    fragment.setCategory(category);
+    fragment.updateLastItem(language);
+    fragment.setContinuationToken(category);
     return fragment;
   }
 
@@ -116,7 +116,7 @@ public final class ThemesPagerAdapter extends FragmentPagerAdapter {
     for (int index = 0; index < fragments.size(); ++index) {
       final ThemeListFragment fragment = fragments.valueAt(index);
       if (null != fragment) {
-        fragment.setLanguage(language);
+        fragment.setLastItemAndReload(language);
       }
     }
   }
@@ -126,7 +126,7 @@ public final class ThemesPagerAdapter extends FragmentPagerAdapter {
     for (int index = 0; index < fragments.size(); ++index) {
       final ThemeListFragment fragment = fragments.valueAt(index);
       if (null != fragment) {
-        fragment.setCategory(this.category);
+        fragment.setContinuationToken(this.category);
       }
     }
   }

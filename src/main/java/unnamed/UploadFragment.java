@@ -69,7 +69,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 	private View.OnClickListener cancelListener;
 	private View.OnClickListener submitListener;
 	protected boolean emojiMode;
-	protected CategoryCursorAdapter cursorAdapter;
+	protected IconCursorAdapter cursorAdapter;
 	protected String selectedCategory;
 	protected String sortOrder;
 	protected String[] cursorColumns;
@@ -163,7 +163,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 
 		sortOrder = context.getString(AppResources.string.category_name_column);
 
-		cursorAdapter = new CategoryCursorAdapter(
+		cursorAdapter = new IconCursorAdapter(
 				context.getApplicationContext(),
 				AppResources.layout.spinner_item,
 				cursorColumns,
@@ -359,7 +359,8 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				Cursor cursor = cursorAdapter. getCursor();
-				if (cursor != null && cursor.moveToPosition(position)) {
+				// Position 0 is the spinner's hint row, so the cursor row is one less.
+				if (cursor != null && cursor.moveToPosition(position - 1)) {
 					// Column 2 is the key column given by cursorColumns.
 					selectedCategory = cursor.getString(2);
 				}
@@ -442,7 +443,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		initView(view);
+		applyActionBarMargin(view);
 	}
 
 	@Override
@@ -670,7 +671,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getThemeResId() {
 		return AppResources.style.upload_theme;
 	}
 

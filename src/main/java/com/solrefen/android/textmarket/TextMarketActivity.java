@@ -72,6 +72,7 @@ import unnamed.ClassNameIdMap;
 import unnamed.DensityUtil;
 import unnamed.DisplayUtils;
 import unnamed.DonationFragment;
+import unnamed.EmojiParser;
 import unnamed.EmojiSettingsFragment;
 import unnamed.FeedbackMessage;
 import unnamed.FlagUtils;
@@ -85,6 +86,7 @@ import unnamed.MarketUtils2;
 import unnamed.PackagePreferences;
 import unnamed.PackageUtils;
 import unnamed.RateUsDialog;
+import unnamed.ScreenTracker;
 import unnamed.ServerConfigFetcher;
 import unnamed.TextMarketFragment;
 import unnamed.ThemeIdMap;
@@ -152,6 +154,12 @@ public class TextMarketActivity extends AppCompatActivity
      * reaches the up handling in onOptionsItemSelected.
      */
     private ActionBarDrawerToggle drawerToggle;
+    /**
+     * Views a flavour activity may hide or narrow: the language button and the tab pager.
+     */
+    protected View secondaryView;
+    protected View contentView;
+    protected final ScreenTracker tracker = new ScreenTracker();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -170,6 +178,7 @@ public class TextMarketActivity extends AppCompatActivity
         // and before any store read further down.
         AppSettings.init(getApplicationContext());
         AppSettings.store.prefs.registerOnSharedPreferenceChangeListener(this);
+        EmojiParser.setContext(getApplicationContext());
         ServerConfigFetcher.fetchConfig(getApplicationContext());
         MarketSyncAdapter.syncIfEmpty(getApplicationContext());
 
@@ -249,6 +258,8 @@ public class TextMarketActivity extends AppCompatActivity
         // must be set before setupWithViewPager.
         tabLayout.setupWithViewPager(this.pager);
         pager.addOnPageChangeListener(this);
+        secondaryView = languageButton;
+        contentView = pager;
 
         // Reads the first package's preferences and, if saveLanguagePreferences reports them
         // missing, falls back to the second package. The fallback's result is ignored, so nothing
@@ -266,6 +277,8 @@ public class TextMarketActivity extends AppCompatActivity
                 Locale locale = LocaleUtils.parseLocale(userLanguage);
                 if (locale != null) {
                     currentLocale = locale;
+                    // Set before the pager creates its tabs, so their first load is filtered.
+                    pagerAdapter.setLanguage(locale.getLanguage());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -279,6 +292,10 @@ public class TextMarketActivity extends AppCompatActivity
             public boolean onPreDraw() {
                 marketTitleView.getViewTreeObserver().removeOnPreDrawListener(this);
                 marketTitleWidth = marketTitleView.getWidth();
+                // The language button is centred against that width too.
+                if (currentLocale != null) {
+                    updateLanguageView();
+                }
                 return true;
             }
         });
@@ -332,7 +349,7 @@ public class TextMarketActivity extends AppCompatActivity
                     fragment = new UploadFragment();
                 }
                 String tag = v.getContext().getResources().getBoolean(AppResources.BoolRes.emoji_mode) ? EmojiSettingsFragment.class.getSimpleName() : UploadFragment.class.getSimpleName();
-                if (!getSupportFragmentManager().getFragments().contains(UploadFragment.class) && !getSupportFragmentManager().getFragments().contains(EmojiSettingsFragment.class)) {
+                if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
                     getSupportFragmentManager().beginTransaction()
                             .add(AppResources.IdRes.fragment_container, fragment, tag)
                             .addToBackStack(tag).commit();
@@ -509,7 +526,7 @@ public class TextMarketActivity extends AppCompatActivity
                             fragment = new UploadFragment();
                         }
                         String tag = navigationView.getContext().getResources().getBoolean(AppResources.BoolRes.emoji_mode) ? EmojiSettingsFragment.class.getSimpleName() : UploadFragment.class.getSimpleName();
-                        if (!getSupportFragmentManager().getFragments().contains(UploadFragment.class) && !getSupportFragmentManager().getFragments().contains(EmojiSettingsFragment.class)) {
+                        if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
                             getSupportFragmentManager().beginTransaction()
                                     .add(AppResources.IdRes.fragment_container, fragment, tag)
                                     .addToBackStack(tag).commit();
@@ -746,6 +763,12 @@ public class TextMarketActivity extends AppCompatActivity
                 .addToBackStack(DonationFragment.class.getSimpleName())
                 .commit();
 
+    }
+
+    /**
+     * Screen-view hook for the flavour activities.
+     */
+    protected void logScreenView() {
     }
 
     /**

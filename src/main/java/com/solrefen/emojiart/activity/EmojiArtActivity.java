@@ -15,7 +15,7 @@ import unnamed.DensityUtil;
 public class EmojiArtActivity extends TextMarketActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate so the base activity's views and tracker already exist.
         ActivityAttacher.attach(this, new ActivityHandler());
@@ -41,7 +41,7 @@ public class EmojiArtActivity extends TextMarketActivity {
     }
 
     @Override
-    protected final int getTitleResId() {
+    public final int getTitleResId() {
         return R.string.emoji_art_activity_title;
     }
 }

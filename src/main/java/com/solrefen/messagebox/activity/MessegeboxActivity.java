@@ -11,14 +11,14 @@ import unnamed.ActivityHandler;
 public class MessegeboxActivity extends TextMarketActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Attached after super.onCreate so the base activity has finished its own setup.
         ActivityAttacher.attach(this, new ActivityHandler());
     }
 
     @Override
-    protected final int getTitleResId() {
+    public final int getTitleResId() {
         return R.string.text_market_title;
     }
 }

@@ -703,7 +703,7 @@ public class EmojiGridView extends View implements GestureDetector.OnGestureList
     /**
      * The flag forces drawGrid on the next onDraw even when the cached bitmap is reusable.
      */
-    private void invalidateGrid()
+    public void invalidateGrid()
     {
         invalidated = true;
         invalidate();

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handler a flavour activity attaches through ActivityAttacher.
+ */
+public class ActivityHandler {
+}
