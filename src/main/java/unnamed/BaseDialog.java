@@ -33,8 +33,8 @@ public abstract class BaseDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResId());
-        titleView = (TextView) findViewById(R.id.dialog_title);
-        messageView = (TextView) findViewById(R.id.dialog_message);
+        titleView = (TextView) findViewById(R.id.title);
+        messageView = (TextView) findViewById(R.id.message_text);
         statusText = (TextView) findViewById(R.id.status_text);
         actionButton = (TextView) findViewById(R.id.action_button);
         if (actionButton != null && getCloseListener() != null) {
