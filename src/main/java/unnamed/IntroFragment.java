@@ -53,7 +53,7 @@ public class IntroFragment extends BaseFragment {
         ActionBar actionbar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionbar != null) {
             savedTitle = actionbar.getTitle();
-            actionbar.setTitle(0);
+            actionbar.setTitle(null);
             actionbar.hide();
         }
 

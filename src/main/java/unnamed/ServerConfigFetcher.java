@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class ServerConfigFetcher {
 	private static final String TAG = ServerConfigFetcher.class.getSimpleName();
 	/**
-	 * Set when a request is queued and cleared in the success listener. While it is set, no new
+	 * Set when a request is queued and cleared when it answers or fails. While it is set, no new
 	 * fetch starts.
 	 */
 	private static boolean fetchInProgress;
@@ -98,6 +98,7 @@ public class ServerConfigFetcher {
 					}
 				}, new Response.ErrorListener() {
 					public void onErrorResponse(VolleyError error) {
+						fetchInProgress = false;
 						notifyCallback();
 						error.printStackTrace();
 					}

@@ -4,7 +4,6 @@ import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -167,26 +166,11 @@ public class TextMarketContentProvider extends ContentProvider {
 
 	/**
 	 * Gives directory types for list URIs and the search codes, and item types for the id codes.
-	 * Anything unmatched throws. The matcher is rebuilt on every call.
+	 * Anything unmatched throws.
 	 */
 	@Override
 	public String getType(Uri uri) {
-		UriMatcher mapper = new UriMatcher(UriMatcher.NO_MATCH);
-		mapper.addURI(TextMarketContract.EntryUris.getEntriesUri(getContext()).toString(), null, UC_TEXT_MARKET_ENTRIES_ALL);
-		mapper.addURI(TextMarketContract.EntryUris.getEntriesUri(getContext()).toString(), "entry_id", UC_TEXT_MARKET_ENTRIES_ITEM_ID);
-		mapper.addURI(TextMarketContract.EntryUris.getEntriesUri(getContext()).toString(), "entry_server_id", UC_TEXT_MARKET_ENTRIES_ITEM_ID_SERVER);		
-		mapper.addURI(TextMarketContract.EntryUris.getEntriesUri(getContext()).toString(), "entry_name", UC_TEXT_MARKET_ENTRIES_ITEM_NAME);
-		mapper.addURI(TextMarketContract.EntryUris.getEntriesUri(getContext()).toString(), "entry_content", UC_TEXT_MARKET_ENTRIES_ITEM_CONTENT);
-		mapper.addURI(TextMarketContract.EntryUris.getEntriesUri(getContext()).toString(), "entry_user", UC_TEXT_MARKET_ENTRIES_ITEM_USER);
-		mapper.addURI(TextMarketContract.EntryUris.getEntriesUri(getContext()).toString(), "entry_language", UC_TEXT_MARKET_ENTRIES_ITEM_LANGUAGE);
-		mapper.addURI(TextMarketContract.EntryUris.getEntriesUri(getContext()).toString(), "entry_category", UC_TEXT_MARKET_ENTRIES_ITEM_CATEGORY);
-		
-		mapper.addURI(TextMarketContract.EntryUris.getEntriesUri(getContext()).toString(), null, UC_TEXT_MARKET_CATEGORIES_ALL);
-		mapper.addURI(TextMarketContract.EntryUris.getEntriesUri(getContext()).toString(), "category_id", UC_TEXT_MARKET_CATEGORIES_ITEM_CATEGORY_ID);
-		mapper.addURI(TextMarketContract.EntryUris.getEntriesUri(getContext()).toString(), "category_name", UC_TEXT_MARKET_CATEGORIES_ITEM_CATEGORY_NAME);
-		mapper.addURI(TextMarketContract.EntryUris.getEntriesUri(getContext()).toString(), "local_category_id", UC_TEXT_MARKET_CATEGORIES_ITEM_LOCAL_CATEGORY_ID);
-		
-		switch(mapper.match(uri)){
+		switch(matchUriCode(uri)){
 		case UC_TEXT_MARKET_ENTRIES_ALL :
 			return  ContentResolver.CURSOR_DIR_BASE_TYPE;
 		case UC_TEXT_MARKET_CATEGORIES_ALL :
@@ -196,7 +180,7 @@ public class TextMarketContentProvider extends ContentProvider {
 		case UC_TEXT_MARKET_ENTRIES_ITEM_ID_SERVER :
 			return  ContentResolver.CURSOR_ITEM_BASE_TYPE + "entry_server_id";			
 		case UC_TEXT_MARKET_ENTRIES_ITEM_NAME :
-			return  ContentResolver.CURSOR_DIR_BASE_TYPE + "entry_server_id";
+			return  ContentResolver.CURSOR_DIR_BASE_TYPE + "entry_name";
 		case UC_TEXT_MARKET_ENTRIES_ITEM_CONTENT :
 			return  ContentResolver.CURSOR_DIR_BASE_TYPE + "entry_content";
 		case UC_TEXT_MARKET_ENTRIES_ITEM_USER :
@@ -340,9 +324,9 @@ public class TextMarketContentProvider extends ContentProvider {
 		long id = 0;
 		try {
 			String tableName = getTableName(uri);
-			// With CONFLICT_IGNORE, a row that breaks a constraint is skipped and id comes back as
-			// -1.
-			id = db.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+			// With no conflict clause of its own, the table's ON CONFLICT REPLACE applies: a row with
+			// a stored server or category id replaces the stored row.
+			id = db.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_NONE);
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
@@ -355,8 +339,8 @@ public class TextMarketContentProvider extends ContentProvider {
 	}
 	
 	/**
-	 * All rows go in one transaction. Returns the count actually inserted, so 5 values with 2
-	 * ignored conflicts gives 3. An empty array returns 0 without checking the URI, since
+	 * All rows go in one transaction, each replacing a stored row with the same server or category
+	 * id. Returns the count written. An empty array returns 0 without checking the URI, since
 	 * getTableName runs only inside the loop.
 	 */
 	@Override
@@ -367,7 +351,7 @@ public class TextMarketContentProvider extends ContentProvider {
 		db.beginTransaction();
 		try {
 			for (ContentValues value:values) {
-				long inserted = db.insertWithOnConflict(getTableName(uri), null, value, SQLiteDatabase.CONFLICT_IGNORE);
+				long inserted = db.insertWithOnConflict(getTableName(uri), null, value, SQLiteDatabase.CONFLICT_NONE);
 				if (inserted != -1) success++;
 			}
 			db.setTransactionSuccessful();

@@ -122,8 +122,8 @@ public final class MarketUtils {
     values.put(context.getString(StringRes.userImage), marketItem.userImage);
     values.put(context.getString(StringRes.ratingCount), marketItem.ratingCount);
     values.put(context.getString(StringRes.numberOfDownloads), marketItem.numberOfDownloads);
-    values.put(context.getString(StringRes.isOwnTheme), marketItem.isOwnTheme);
-    values.put(context.getString(StringRes.isEditorsChoice), marketItem.isEditorsChoice);
+    values.put(context.getString(StringRes.isOwnTheme), String.valueOf(marketItem.isOwnTheme));
+    values.put(context.getString(StringRes.isEditorsChoice), String.valueOf(marketItem.isEditorsChoice));
     values.put(context.getString(StringRes.categoryServerId), marketItem.categoryServerId);
     return values;
   }
