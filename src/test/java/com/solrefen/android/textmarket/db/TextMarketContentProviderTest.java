@@ -97,6 +97,38 @@ public class TextMarketContentProviderTest {
         assertEquals(1, count(EntryUris.getEntryUserUri(context), "nobody", "ann@%"));
     }
 
+    @Test
+    public void storedServerOrCategoryIdIsReplacedAndUpdateChangesItems() {
+        resolver.insert(EntryUris.getEntriesUri(context), item("s1", "Old", "en"));
+        assertEquals(1, resolver.bulkInsert(EntryUris.getEntriesUri(context), new ContentValues[]{item("s1", "New", "en")}));
+        resolver.insert(CategoryUris.getCategoriesUri(context), category("c1", "Love"));
+        resolver.insert(CategoryUris.getCategoriesUri(context), category("c1", "Hearts"));
+
+        assertEquals(1, count(EntryUris.getEntriesUri(context)));
+        assertEquals(1, count(EntryUris.getEntryNameUri(context), "New"));
+        assertEquals(1, count(CategoryUris.getCategoriesUri(context)));
+        assertEquals(1, count(CategoryUris.getCategoryNameUri(context), "Hearts"));
+
+        ContentValues rating = new ContentValues();
+        rating.put("r", 4.5f);
+        assertEquals(1, resolver.update(EntryUris.getEntriesUri(context), rating, "id = ?", new String[]{"s1"}));
+        assertEquals(0, resolver.update(EntryUris.getEntriesUri(context), rating, "id = ?", new String[]{"s2"}));
+        try (Cursor cursor = resolver.query(EntryUris.getEntryServerIdUri(context), new String[]{"r"}, null, new String[]{"s1"}, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(4.5f, cursor.getFloat(0), 0f);
+        }
+    }
+
+    @Test
+    public void listUrisHaveDirectoryTypesAndIdUrisItemTypes() {
+        assertEquals(ContentResolver.CURSOR_DIR_BASE_TYPE, resolver.getType(EntryUris.getEntriesUri(context)));
+        assertEquals(ContentResolver.CURSOR_DIR_BASE_TYPE, resolver.getType(CategoryUris.getCategoriesUri(context)));
+        assertTrue(resolver.getType(EntryUris.getEntryIdUri(context)).startsWith(ContentResolver.CURSOR_ITEM_BASE_TYPE));
+        assertTrue(resolver.getType(CategoryUris.getLocalCategoryUri(context)).startsWith(ContentResolver.CURSOR_ITEM_BASE_TYPE));
+        assertTrue(resolver.getType(EntryUris.getEntryNameUri(context)).startsWith(ContentResolver.CURSOR_DIR_BASE_TYPE));
+        assertTrue(resolver.getType(CategoryUris.getCategoryNameUri(context)).startsWith(ContentResolver.CURSOR_DIR_BASE_TYPE));
+    }
+
     @Test(expected = UnsupportedOperationException.class)
     public void uriWithExtraSegmentIsRejected() {
         resolver.query(EntryUris.getEntriesUri(context).buildUpon().appendPath("7").build(), null, null, null, null);
