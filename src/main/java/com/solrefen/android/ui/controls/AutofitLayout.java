@@ -64,7 +64,7 @@ public class AutofitLayout extends FrameLayout {
     TextView tv = (TextView) child;
     TextAutoSizer autofitter = TextAutoSizer.create(tv, null, 0).setEnabled(autofitEnabled);
     if (maxTextSize > 0) {
-      autofitter.setPrecision(maxTextSize);
+      autofitter.setMaxTextSize(TypedValue.COMPLEX_UNIT_SP, maxTextSize);
     }
     if (minTextSize > 0) {
       autofitter.setMinTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
