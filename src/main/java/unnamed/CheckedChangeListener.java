@@ -52,6 +52,8 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
                     if (fragment.emojiGrid != null) {
                         fragment.emojiGrid.setVisibility(View.GONE);
                         fragment.cardView.removeView(fragment.emojiGrid);
+                        // Art mode took commentField out of the card; it goes back in the grid's place.
+                        fragment.cardView.addView(fragment.commentField);
                         // Keeps the art as text in commentField after the grid is removed.
                         fragment.commentField.setText(fragment.emojiGrid.toText());
                     }
