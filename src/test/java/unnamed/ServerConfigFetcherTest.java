@@ -1,0 +1,60 @@
+package unnamed;
+
+import static com.solrefen.android.textmarket.MarketTestSupport.startServer;
+import static com.solrefen.android.textmarket.MarketTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import market.MarketServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerConfigFetcherTest {
+
+    @Test
+    public void fetchPointsTheAppAtTheServerAndGoesOutAgainOnlyAfterThreeDaysOrForAMissingUrl() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppSettings.init(context);
+        MarketServer first = startServer();
+        ServerConfigFetcher.fetchConfig(context);
+        waitFor(() -> AppSettings.getGlrUrl() != null);
+        String base = first.baseUrl() + "/server/";
+        assertEquals(base + "items", AppSettings.getGlrUrl());
+        assertEquals(base + "upload", AppSettings.getUpUrl());
+        assertEquals(base + "rate", AppSettings.getAprUrl());
+        assertEquals(base + "downloaded", AppSettings.getMdUrl());
+        assertEquals(base + "categories", AppSettings.getClUrl());
+        assertEquals(base + "itemsbyid", AppSettings.getOlrUrl());
+        first.stop();
+
+        // Within three days no fetch goes out, so the URLs stay those of the first server.
+        MarketServer second = startServer();
+        long stamp = AppSettings.store.getLong("eaurts");
+        ServerConfigFetcher.fetchConfig(context);
+        assertEquals(stamp, AppSettings.store.getLong("eaurts"));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(base + "items", AppSettings.getGlrUrl());
+
+        AppSettings.saveLong("eaurts", System.currentTimeMillis() - 259200000L - 60000L);
+        ServerConfigFetcher.fetchConfig(context);
+        waitFor(() -> (second.baseUrl() + "/server/items").equals(AppSettings.getGlrUrl()));
+        second.stop();
+
+        // A missing URL is fetched again at once.
+        MarketServer third = startServer();
+        AppSettings.saveString("olu", null);
+        ServerConfigFetcher.fetchConfig(context);
+        waitFor(() -> (third.baseUrl() + "/server/items").equals(AppSettings.getGlrUrl()));
+        third.stop();
+    }
+}
