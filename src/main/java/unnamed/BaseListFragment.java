@@ -65,13 +65,21 @@ public class BaseListFragment<T> extends BaseFragment {
     }
 
     /**
-     * Only toggles views: showEmptyState calls back here.
+     * ThemeListFragment reports ERROR when it has no list URL yet: the server config is asked for
+     * again and the error state offers a retry, shown after the caller's own view changes (its
+     * first load shows the loading view next). Other modes only toggle views, since
+     * showEmptyState calls back here with them.
      */
     protected void onLoadingModeChanged(MarketUtils.LoadingMode mode) {
         loadingView.setVisibility(View.GONE);
         if (mode == MarketUtils.LoadingMode.ERROR) {
-            recyclerView.setVisibility(View.GONE);
-            emptyView.setVisibility(View.VISIBLE);
+            ServerConfigFetcher.fetchConfig(getContext());
+            emptyView.post(new Runnable() {
+                @Override
+                public void run() {
+                    showEmptyState(true);
+                }
+            });
         }
     }
 

@@ -25,6 +25,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import market.MarketServer;
+import unnamed.AppSettings;
+import unnamed.ServerConfigFetcher;
 
 /**
  * The start (README): launches one activity as the launcher would, against the market stand-in,
@@ -51,6 +53,10 @@ public class StartActivity {
 
     private static void start(Class<? extends Activity> activityClass) throws IOException {
         MarketServer server = MarketTestSupport.startServer();
+        // The server URLs are fetched first, as on any start after the first.
+        AppSettings.init(RuntimeEnvironment.getApplication());
+        ServerConfigFetcher.fetchConfig(RuntimeEnvironment.getApplication());
+        MarketTestSupport.waitFor(() -> AppSettings.getGlrUrl() != null);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), activityClass.getName());
         Activity activity = Robolectric.buildActivity(activityClass, launch).setup().get();

@@ -268,6 +268,8 @@ public class TextMarketActivityTest {
     public void withTheServerDownTheTabShowsTheErrorAndRetryLoadsOnceItIsUp() {
         int port = Integer.parseInt(server.baseUrl().replaceAll(".*:", ""));
         server.stop();
+        // As on a first start: the list URL is not known yet either.
+        AppSettings.saveString("eagu", null);
         TextMarketActivity activity = Robolectric.buildActivity(TextMarketActivity.class).setup().get();
         settle(() -> tab(activity, 0) != null
                 && activity.getString(R.string.load_failed).equals(((TextView) tab(activity, 0).findViewById(R.id.message_text)).getText().toString()));
@@ -275,6 +277,9 @@ public class TextMarketActivityTest {
         assertTrue(retry.isShown());
 
         server = MarketServer.start(port);
+        // The first retry still finds no list URL and has the config fetched again; the next loads.
+        retry.performClick();
+        settle(() -> AppSettings.getGlrUrl() != null);
         retry.performClick();
         settle(() -> shown(activity, 0).size() == 20);
         assertTrue(list(activity, 0).isShown());
