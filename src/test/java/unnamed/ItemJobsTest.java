@@ -265,6 +265,10 @@ public class ItemJobsTest {
     @Config(qualifiers = "sw600dp-large")
     public void onLargeScreensTappingAGridCellOrASavedRowOpensTheItemScreen() throws Exception {
         RecyclerView list = start();
+        for (int position = 0; position <= 2; position++) { // the first grid row, under the title buttons
+            TextView name = (TextView) row(list, position).findViewById(R.id.entry_name);
+            assertEquals(adapter(list).items.get(position).name, name == null ? null : name.getText().toString());
+        }
         MarketItem item = adapter(list).items.get(3);
         row(list, 3).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -127,6 +127,11 @@ public class TextMarketActivityTest {
         settle(() -> shown(activity, 0).size() == 20 && shown(activity, 1).size() == 20);
         assertEquals("Wi-Fi", shown(activity, 0).get(0).name); // top rated
         assertEquals("Big heart", shown(activity, 1).get(0).name); // most recent
+        // The first row, under the title buttons, shows that first item.
+        View first = list(activity, 0).findViewHolderForAdapterPosition(0).itemView;
+        TextView firstName = first.findViewById(R.id.entry_name);
+        assertEquals("Wi-Fi", firstName == null ? null : firstName.getText().toString());
+        assertTrue(firstName.isShown() && firstName.getHeight() > 0);
         assertEquals(activity.getString(R.string.text_market_title), activity.getSupportActionBar().getTitle());
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
