@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -20,6 +21,7 @@ import com.solrefen.android.emoji.maps.EmojiCategory;
 import com.solrefen.android.emoji.view.EmojiMultiTabSelector;
 import com.solrefen.android.textmarket.MarketTestSupport;
 import com.solrefen.android.textmarket.TextMarketActivity;
+import com.solrefen.emojiart.activity.EmojiArtActivity;
 import com.solrefen.smileyart.R;
 
 import org.json.JSONObject;
@@ -43,7 +45,7 @@ public class EmojiSettingsFragmentTest {
     @Before
     public void start() {
         server = MarketTestSupport.startServer();
-        activity = UploadFragmentTest.openMarket();
+        activity = UploadFragmentTest.openMarket(EmojiArtActivity.class);
     }
 
     @After
@@ -51,12 +53,11 @@ public class EmojiSettingsFragmentTest {
         server.stop();
     }
 
-    /** Opened as TextMarketActivity's FAB does when bool emoji_mode is true; a 5 × 5 grid chosen. */
-    private EmojiSettingsFragment openArt() {
-        EmojiSettingsFragment art = new EmojiSettingsFragment();
-        art.setEmojiMode();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, art, "EmojiSettingsFragment").addToBackStack("EmojiSettingsFragment").commit();
+    /** Opened by the Emoji Art app's upload button or drawer Upload; a 5 × 5 grid chosen. */
+    private EmojiSettingsFragment openArt(Runnable opener) {
+        opener.run();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("EmojiSettingsFragment") != null);
+        EmojiSettingsFragment art = (EmojiSettingsFragment) activity.getSupportFragmentManager().findFragmentByTag("EmojiSettingsFragment");
         AlertDialog sizes = (AlertDialog) dialog("GridSizeDialog");
         sizes.getListView().performItemClick(null, 0, 0);
         waitFor(() -> art.emojiGrid != null && art.emojiGrid.getWidth() > 0 && art.categorySpinner.getCount() > 1);
@@ -91,7 +92,7 @@ public class EmojiSettingsFragmentTest {
 
     @Test
     public void artIsPaintedFilledSwitchedToTextAndBackAndUploadedAsEmoji() throws Exception {
-        EmojiSettingsFragment art = openArt();
+        EmojiSettingsFragment art = openArt(activity.findViewById(R.id.fab)::performClick);
         press(art.emojiSelector, 10, 0, 0, false); // the palette's first emoji
         press(art.emojiGrid, 5, 1, 1, false);
         press(art.emojiGrid, 5, 2, 1, false);
@@ -122,7 +123,7 @@ public class EmojiSettingsFragmentTest {
 
     @Test
     public void pickerTabsPickAndLongPressedToneIsRememberedForThatEmojiOnly() {
-        EmojiSettingsFragment art = openArt();
+        EmojiSettingsFragment art = openArt(() -> ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_upload, 0));
         activity.findViewById(R.id.hint_toggle).performClick(); // a palette tap now opens the picker
         EmojiMultiTabSelector people = openPicker(() -> press(art.emojiSelector, 10, 0, 0, false));
         int i = new ArrayList<>(EmojiCategory.PEOPLE.labelToLongPressMap.keySet()).indexOf("\ud83e\udd18"); // 🤘

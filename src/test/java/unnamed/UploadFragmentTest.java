@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProviderClient;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SyncResult;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -39,11 +40,13 @@ public class UploadFragmentTest {
     private TextMarketActivity activity;
 
     /** The market screen with the config loaded and the categories stored by the sync. */
-    static TextMarketActivity openMarket() {
+    /** Starts this launcher activity as the launcher does, with the categories synced. */
+    static TextMarketActivity openMarket(Class<? extends TextMarketActivity> type) {
         Context context = RuntimeEnvironment.getApplication();
         AppSettings.init(context);
         AppSettings.store.putBoolean("hass", true);
-        TextMarketActivity activity = Robolectric.buildActivity(TextMarketActivity.class).setup().get();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, type);
+        TextMarketActivity activity = Robolectric.buildActivity(type, launcher).setup().get();
         waitFor(() -> AppSettings.getClUrl() != null);
         ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(MarketContract.getMarketUri(context));
         new MarketSyncAdapter(context).onPerformSync(null, new Bundle(), null, client, new SyncResult());
@@ -78,7 +81,7 @@ public class UploadFragmentTest {
     @Before
     public void start() {
         server = MarketTestSupport.startServer();
-        activity = openMarket();
+        activity = openMarket(TextMarketActivity.class);
     }
 
     @After

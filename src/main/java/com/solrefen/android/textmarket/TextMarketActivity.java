@@ -339,16 +339,16 @@ public class TextMarketActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 UploadFragment fragment;
-                // The emoji_mode boolean resource picks EmojiSettingsFragment, put into emoji
-                // mode, or a plain UploadFragment; the tag is chosen from the same resource so it
-                // names the class actually added.
-                if (v.getContext().getResources().getBoolean(AppResources.BoolRes.emoji_mode)) {
+                // isEmojiMode() picks EmojiSettingsFragment, put into emoji mode, or a plain
+                // UploadFragment; the tag is chosen from the same hook so it names the class
+                // actually added.
+                if (isEmojiMode()) {
                     fragment = new EmojiSettingsFragment();
                     fragment.setEmojiMode();
                 } else {
                     fragment = new UploadFragment();
                 }
-                String tag = v.getContext().getResources().getBoolean(AppResources.BoolRes.emoji_mode) ? EmojiSettingsFragment.class.getSimpleName() : UploadFragment.class.getSimpleName();
+                String tag = isEmojiMode() ? EmojiSettingsFragment.class.getSimpleName() : UploadFragment.class.getSimpleName();
                 if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
                     getSupportFragmentManager().beginTransaction()
                             .add(AppResources.IdRes.fragment_container, fragment, tag)
@@ -519,13 +519,13 @@ public class TextMarketActivity extends AppCompatActivity
 
                     } else if (AppResources.IdRes.nav_upload == id) {
                         UploadFragment fragment;
-                        if (navigationView.getContext().getResources().getBoolean(AppResources.BoolRes.emoji_mode)) {
+                        if (isEmojiMode()) {
                             fragment = new EmojiSettingsFragment();
                             fragment.setEmojiMode();
                         } else {
                             fragment = new UploadFragment();
                         }
-                        String tag = navigationView.getContext().getResources().getBoolean(AppResources.BoolRes.emoji_mode) ? EmojiSettingsFragment.class.getSimpleName() : UploadFragment.class.getSimpleName();
+                        String tag = isEmojiMode() ? EmojiSettingsFragment.class.getSimpleName() : UploadFragment.class.getSimpleName();
                         if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
                             getSupportFragmentManager().beginTransaction()
                                     .add(AppResources.IdRes.fragment_container, fragment, tag)
@@ -769,6 +769,13 @@ public class TextMarketActivity extends AppCompatActivity
      * Screen-view hook for the flavour activities.
      */
     protected void logScreenView() {
+    }
+
+    /**
+     * Upload hook: whether the upload button and the drawer's Upload open the emoji-art editor.
+     */
+    protected boolean isEmojiMode() {
+        return getResources().getBoolean(AppResources.BoolRes.emoji_mode);
     }
 
     /**

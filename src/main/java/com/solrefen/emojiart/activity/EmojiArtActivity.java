@@ -41,6 +41,11 @@ public class EmojiArtActivity extends TextMarketActivity {
     }
 
     @Override
+    protected final boolean isEmojiMode() {
+        return true;
+    }
+
+    @Override
     public final int getTitleResId() {
         return R.string.emoji_art_activity_title;
     }
