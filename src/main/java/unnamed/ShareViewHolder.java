@@ -42,6 +42,7 @@ public final class ShareViewHolder extends ItemViewHolder {
    */
   public final void bindShare(final MarketItem item, final Context context, final View v,
       final FragmentManager fragmentManager) {
+    this.fragmentManager = fragmentManager;
     bind(item, context, -1, v, null);
     shareButton2.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -126,6 +126,7 @@ public class ItemJobsTest {
         shadowOf(activity).clickMenuItem(R.id.menu_info);
         View saved = savedRows(1).getChildAt(0);
         assertEquals(item.text, ((TextView) saved.findViewById(R.id.entry_text)).getText().toString());
+        assertNull(saved.findViewById(R.id.report_button)); // a row shows only the buttons it wires
         saved.findViewById(R.id.favorite_checkbox).performClick();
         waitFor(() -> savedList().getView().findViewById(R.id.empty_local_view) != null);
     }
@@ -275,6 +276,13 @@ public class ItemJobsTest {
         TextMarketListFragment screen = (TextMarketListFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(TextMarketListFragment.class.getSimpleName());
         assertEquals(item.text, ((TextView) screen.getView().findViewById(R.id.entry_text)).getText().toString());
+        screen.getView().findViewById(R.id.info_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FeedbackDialog feedback = (FeedbackDialog) activity.getSupportFragmentManager().findFragmentByTag(FeedbackDialog.class.getSimpleName());
+        feedback.feedbackInput.setText("Wrong category");
+        ((AlertDialog) feedback.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.reports().size() == 1);
+        assertEquals(item.serverId, server.reports().get(0).optString("i"));
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(TextMarketListFragment.class.getSimpleName()));

@@ -147,8 +147,11 @@ public class UploadFragmentTest {
         waitFor(() -> form.selectedCategory != null);
         server.stop();
         form.publishButton.performClick();
-        waitFor(() -> form.getView().findViewById(R.id.retry_button).isShown());
-        form.getView().findViewById(R.id.retry_button).performClick(); // leaves the form
+        TextView close = (TextView) form.getView().findViewById(R.id.retry_button);
+        waitFor(close::isShown);
+        assertEquals("Retry", form.publishButton.getText().toString());
+        assertEquals("Close", close.getText().toString());
+        close.performClick(); // leaves the form
         UploadFragment again = openForm();
         assertEquals("Greeting", again.nameField.getText().toString());
         assertEquals("Ann", again.companyField.getText().toString());
