@@ -14,6 +14,8 @@ import com.solrefen.android.emoji.maps.EmojiCategory;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -60,6 +62,7 @@ public final class EmojiParser  {
                 if (emojiPattern == null) {
                     StringBuilder patternBuilder = new StringBuilder();
                     patternBuilder.append('(');
+                    ArrayList<String> alternatives = new ArrayList<String>();
                     for (EmojiCategory emojiCategory: EmojiCategory.values()) {
                         if (EmojiCategory.UNICODES == emojiCategory || EmojiCategory.RECENTS == emojiCategory)
                             continue;
@@ -72,10 +75,7 @@ public final class EmojiParser  {
                                 toneToEmoji.put(variationsKey, variationsKey);
                                 for (String variation : variations) {
                                     toneToEmoji.put(variation, variationsKey);
-                                    // Alternation is tried left to right, so a tone variant added
-                                    // here matches ahead of a shorter emoji from this category's
-                                    // resource map that is its prefix.
-                                    patternBuilder.append(Pattern.quote(variation)).append('|');
+                                    alternatives.add(Pattern.quote(variation));
                                 }
                             }
                         }
@@ -85,11 +85,11 @@ public final class EmojiParser  {
                         for (Map.Entry<String, String> entry : aMap.entrySet()) {
                             String emojiChar = entry.getKey();
                             String resourceName = entry.getValue();
-                            patternBuilder.append(Pattern.quote(emojiChar)).append('|');
+                            alternatives.add(Pattern.quote(emojiChar));
                             // The form without U+FE0F is matched too, and line 150 maps it to the
                             // same drawable, so text with or without the selector gets the icon.
                             if (emojiChar.indexOf(0xFE0F)>=0){
-                                patternBuilder.append(Pattern.quote(emojiChar.replace("\ufe0f", ""))).append('|');
+                                alternatives.add(Pattern.quote(emojiChar.replace("\ufe0f", "")));
                             }
 
                             if (resourceName == null) {
@@ -122,8 +122,16 @@ public final class EmojiParser  {
                     // A partial resource set stays not ready, so replaceEmojis returns its input
                     // unchanged.
                     ready = (drawableIds.size() > 100);
-                    // Swaps the trailing '|' for ')', e.g. "(a|b|" becomes "(a|b)".
-                    patternBuilder.replace(patternBuilder.length() - 1, patternBuilder.length(), ")");
+                    // Alternation is tried left to right, so the longest come first: a tone
+                    // variant or a joined sequence matches ahead of the shorter emoji it starts
+                    // with, e.g. "(ab|a)".
+                    Collections.sort(alternatives, new Comparator<String>() {
+                        @Override
+                        public int compare(String a, String b) {
+                            return b.length() - a.length();
+                        }
+                    });
+                    patternBuilder.append(TextUtils.join("|", alternatives)).append(')');
                     emojiPattern = Pattern.compile(patternBuilder.toString());
                 }
             }

@@ -16,6 +16,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.solrefen.android.emoji.maps.EmojiCategory;
 import com.solrefen.android.emoji.view.EmojiMultiTabSelector;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -119,6 +121,13 @@ public class EmojiSettingsFragmentTest {
         JSONObject stored = UploadFragmentTest.publish(server, art);
         assertEquals("emoji", stored.getString("ln"));
         assertEquals(drawn, stored.getString("c"));
+    }
+
+    /** At density 1.5 the pages keep their 90 dp side margins. */
+    @Test
+    @Config(qualifiers = "hdpi")
+    public void pageMarginsFollowTheDensity() {
+        assertEquals(135, ((ViewGroup.MarginLayoutParams) activity.findViewById(R.id.view_pager).getLayoutParams()).leftMargin);
     }
 
     @Test

@@ -48,7 +48,7 @@ public class AutofitEmojiTextView extends AutofitTextView {
 				paint.setAntiAlias(true);
 				paint.setDither(true);
 				paint.setFakeBoldText(true);
-		        paint.setColor(Color.rgb(99, 99, 99));
+		        setTextColor(Color.rgb(99, 99, 99));
 		        // A radius-1 shadow offset one pixel left, lighter than the 99,99,99 text, gives
 		        // the raised look.
 		        paint.setShadowLayer(1, -1, 0,

@@ -27,8 +27,8 @@ public class EmojiArtActivity extends TextMarketActivity {
         // throws ClassCastException.
         final ViewGroup.LayoutParams contentViewLayout = contentView.getLayoutParams();
 
-        ((MarginLayoutParams) contentViewLayout).rightMargin = (int) DensityUtil.getDensity(this) * 90;
-        ((MarginLayoutParams) contentViewLayout).leftMargin = (int) DensityUtil.getDensity(this) * 90;
+        ((MarginLayoutParams) contentViewLayout).rightMargin = (int) (DensityUtil.getDensity(this) * 90);
+        ((MarginLayoutParams) contentViewLayout).leftMargin = (int) (DensityUtil.getDensity(this) * 90);
 
         // Setting the params again is what makes the new margins apply.
         contentView.setLayoutParams(contentViewLayout);

@@ -472,8 +472,12 @@ public class EmojiGridView extends View implements GestureDetector.OnGestureList
             setMeasuredDimension(cellWidth * columns, cellHeight * rows);
         } else
         {
+            rows = 0;
             cells = new String[columns][0];
         }
+        // The new rows change the height, and the cached bitmap still holds the old cells.
+        requestLayout();
+        invalidateGrid();
     }
 
     /**

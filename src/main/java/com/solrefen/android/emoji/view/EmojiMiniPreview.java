@@ -30,7 +30,7 @@ public class EmojiMiniPreview extends EmojiGridView
 		// EXACTLY.
 		int newWidth = (int) Math.ceil(maxPreviewWidth * columns);
 		final int width = View.MeasureSpec.getSize(widthMeasureSpec);
-		super.onMeasure(View.MeasureSpec.makeMeasureSpec(Math.min(width, newWidth), View.MeasureSpec.EXACTLY), getPaddingTop() + heightMeasureSpec + getPaddingBottom());
+		super.onMeasure(View.MeasureSpec.makeMeasureSpec(Math.min(width, newWidth), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(getPaddingTop() + View.MeasureSpec.getSize(heightMeasureSpec) + getPaddingBottom(), View.MeasureSpec.getMode(heightMeasureSpec)));
 		
 	}
 	

@@ -72,6 +72,11 @@ public class ControlsTest {
             assertEquals(1, spans.length);
             assertEquals(3, text.getSpanStart(spans[0]));
         }
+        // A joined family is one icon, not its first member's.
+        Spanned family = (Spanned) EmojiParser.replaceEmojis("\uD83D\uDC68\u200D\uD83D\uDC69\u200D\uD83D\uDC67");
+        ImageSpan[] spans = family.getSpans(0, family.length(), ImageSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(family.length(), family.getSpanEnd(spans[0]));
     }
 
     @Test
@@ -135,6 +140,15 @@ public class ControlsTest {
         assertEquals("nullnullnull\nnull" + HEART + "null\n", grid.toText());
         tap(grid, 150, 150);
         assertEquals("nullnullnull\nnullnullnull\n", grid.toText());
+
+        // New emoji in more rows grow the shown grid; none leave no rows.
+        activity.setContentView(grid, new ViewGroup.LayoutParams(300, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ShadowLooper.idleMainLooper();
+        grid.setEmojies(new String[]{SMILE, SMILE, SMILE, HEART, HEART, HEART, SMILE});
+        ShadowLooper.idleMainLooper();
+        assertEquals(300, grid.getHeight());
+        grid.setEmojies(null);
+        assertEquals("", grid.toText());
     }
 
     @Test
