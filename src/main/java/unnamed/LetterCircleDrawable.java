@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -81,13 +82,14 @@ public final class LetterCircleDrawable extends Drawable {
         if (icon != null) {
             icon.setBounds(left + iconInset, top + iconInset, right - iconInset, bottom - iconInset);
         }
-        // The center comes from width and height only, so the circle is placed as if the bounds
-        // start at 0,0.
         centerX = (right - left) / 2;
         centerY = (bottom - top) / 2;
         // Room is left for the stroke and inset, e.g. 100x80 bounds with stroke 2 and inset 4 give
         // 40 - 6 = 34.
         radius = Math.min(centerX, centerY) - strokeWidth - inset;
+        // The center is then moved into the bounds, which need not start at 0,0.
+        centerX += left;
+        centerY += top;
     }
 
     @Override
@@ -102,7 +104,7 @@ public final class LetterCircleDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        return paint.getAlpha();
+        return PixelFormat.TRANSLUCENT;
     }
 
     public final void reset() {

@@ -40,9 +40,9 @@ public final class RippleEffect {
     public RippleEffect(View rippleView, AttributeSet attrs) {
         final Context context = rippleView.getContext();
         final TypedArray a = context.obtainStyledAttributes(attrs, AppResources2.Styleable.RippleView);
-        // Color and alpha read here are overwritten by the setColorAndAlpha call below.
-        color = a.getColor(AppResources2.Styleable.RippleView_rippleColor, color);
-        alpha = a.getFloat(AppResources2.Styleable.RippleView_rippleAlpha, alpha);
+        // Black at 0.2 unless the layout sets the colour or alpha.
+        color = a.getColor(AppResources2.Styleable.RippleView_rippleColor, Color.BLACK);
+        alpha = a.getFloat(AppResources2.Styleable.RippleView_rippleAlpha, .2f);
         enabled = a.getBoolean(AppResources2.Styleable.RippleView_rippleEnabled, enabled);
         a.recycle();
 
@@ -50,7 +50,7 @@ public final class RippleEffect {
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setAlpha(100);
 
-        setColorAndAlpha(Color.BLACK, .2f);
+        setColorAndAlpha(color, alpha);
     }
 
     private int getDefaultRadius() {
@@ -109,7 +109,7 @@ public final class RippleEffect {
 
 
         if (event.getActionMasked() == MotionEvent.ACTION_UP && !outsideBounds &&
-                target.isEnabled()) {
+                target.isEnabled() && enabled) {
             touchX = event.getX();
             touchY = event.getY();
             // The release radius is at least maxRadius, or the touch point's distance from the

@@ -61,7 +61,7 @@ public class CircleColor extends ImageView {
 				Drawable background = getBackground();
 				if (background != null && background instanceof LetterCircleDrawable) {
 					background.setBounds(getPaddingLeft(), getPaddingTop(),
-							right-getPaddingRight(), bottom-getPaddingBottom());
+							width-getPaddingRight(), height-getPaddingBottom());
 				}
 			}
 		}

@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.animation.FastOutSlowInInterpolator;
@@ -89,10 +88,10 @@ public class RevealView extends RelativeLayout {
 
     public void setProgress(float progress) {
         if (!attached) return;
-        // The left edge works out to right * progress. With right = 400 and progress = 0.25, the
+        // The left edge works out to width * progress. With width = 400 and progress = 0.25, the
         // cleared strip is 100..400. At 0 the whole width is cleared, and at 1 nothing is, so the
         // background appears from left to right.
-        revealBounds.set(layoutBounds.right - layoutBounds.right * (1.0f - progress), 0.0f, layoutBounds.right, layoutBounds.height());
+        revealBounds.set(layoutBounds.width() - layoutBounds.width() * (1.0f - progress), 0.0f, layoutBounds.width(), layoutBounds.height());
         invalidate();
     }
 
@@ -106,10 +105,13 @@ public class RevealView extends RelativeLayout {
             background.setBounds(backgroundBounds);
             background.draw(canvas);
 
-            // REPLACE drops any earlier clip, so exactly revealBounds is cleared.
-            canvas.clipRect(revealBounds, Region.Op.REPLACE);
+            // Within the view's own clip exactly revealBounds is cleared; the clip is restored
+            // so the children are drawn whole.
+            canvas.save();
+            canvas.clipRect(revealBounds);
             // CLEAR ignores the given colour and makes the clipped pixels transparent.
             canvas.drawColor(0xFF000000, PorterDuff.Mode.CLEAR);
+            canvas.restore();
         }
     }
 

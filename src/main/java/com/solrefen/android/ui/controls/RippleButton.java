@@ -22,7 +22,7 @@ public class RippleButton extends Button {
     }
 
     public RippleButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.buttonStyle);
     }
 
     public RippleButton(Context context, AttributeSet attrs, int defStyleAttr) {

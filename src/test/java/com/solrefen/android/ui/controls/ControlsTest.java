@@ -12,7 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.support.v7.app.AppCompatActivity;
@@ -24,6 +27,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -94,7 +99,26 @@ public class ControlsTest {
         ShadowLooper.idleMainLooper(150, MILLISECONDS);
         Canvas canvas = new Canvas();
         button.draw(canvas);
-        assertTrue(shadowOf(canvas).getDrawnCircle(0).radius > 0);
+        // The ripple is the last circle, drawn over the button's own background.
+        assertTrue(shadowOf(canvas).getDrawnCircle(shadowOf(canvas).getCirclePaintHistoryCount() - 1).radius > 0);
+        assertTrue(button.isClickable()); // the default button style applies
+
+        RippleButton off = new RippleButton(app, attrs(R.attr.rippleEnabled, "false"));
+        layout(off, 200, 100);
+        tap(off, 50, 50);
+        Canvas offCanvas = new Canvas();
+        off.draw(offCanvas);
+        assertEquals(0f, shadowOf(offCanvas).getDrawnCircle(shadowOf(offCanvas).getCirclePaintHistoryCount() - 1).radius, 0f);
+    }
+
+    @Test
+    public void circleBackgroundStaysInsideTheViewAwayFromItsParentsOrigin() {
+        CircleColor circle = new CircleColor(app);
+        circle.setColorEnabled(true);
+        circle.setPadding(4, 4, 4, 4);
+        circle.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        circle.layout(50, 50, 150, 150);
+        assertEquals(new Rect(4, 4, 96, 96), circle.getBackground().getBounds());
     }
 
     @Test
@@ -111,16 +135,27 @@ public class ControlsTest {
         assertEquals(12f, text.getTextSize(), 0.01f);
     }
 
+    /** The reveal sits 50 px in from its parent's left and holds a blue child. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void revealViewUncoversItsBackgroundFromLeftToRight() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RevealView reveal = new RevealView(activity, attrs(android.R.attr.background, "#ff0000"));
-        activity.setContentView(reveal, new ViewGroup.LayoutParams(200, 50));
-        layout(reveal, 200, 50);
+        View child = new View(activity);
+        child.setBackgroundColor(Color.BLUE);
+        reveal.addView(child, new ViewGroup.LayoutParams(200, 50));
+        FrameLayout parent = new FrameLayout(activity);
+        parent.setPadding(50, 0, 0, 0);
+        parent.addView(reveal, new ViewGroup.LayoutParams(200, 50));
+        activity.setContentView(parent);
+        layout(parent, 250, 50);
         RectF hidden = (RectF) field(reveal, "revealBounds");
         assertEquals(new RectF(0, 0, 200, 50), hidden);
         ShadowLooper.idleMainLooper(1, SECONDS);
         assertEquals(200f, hidden.left, 0f);
+        Bitmap drawn = Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888);
+        reveal.draw(new Canvas(drawn));
+        assertEquals(Color.BLUE, drawn.getPixel(100, 25));
     }
 
     @Test
