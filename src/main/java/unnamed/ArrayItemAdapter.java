@@ -21,14 +21,15 @@ public abstract class ArrayItemAdapter<T> extends BaseAdapter {
     public final void addItems(List<T> items) {
         this.items.addAll(items);
         
-        // Adding an empty list to an empty adapter sends no notification. clearItems does not
-        // notify observers.
+        // Adding an empty list to an empty adapter sends no notification; clearItems has already
+        // sent one.
         if (!this.items.isEmpty())
             this.notifyDataSetChanged();
     }
     
     public final void clearItems() {
         this.items.clear();
+        this.notifyDataSetChanged();
     }
   
     @Override

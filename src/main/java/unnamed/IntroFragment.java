@@ -48,11 +48,13 @@ public class IntroFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        // The title is kept before clearing so onDetach can put it back. The bar stays hidden
-        // while this fragment is resumed.
+        // The title is kept before clearing, on the first resume only, so onDetach can put it back.
+        // The bar stays hidden while this fragment is resumed.
         ActionBar actionbar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionbar != null) {
-            savedTitle = actionbar.getTitle();
+            if (savedTitle == null) {
+                savedTitle = actionbar.getTitle();
+            }
             actionbar.setTitle(null);
             actionbar.hide();
         }

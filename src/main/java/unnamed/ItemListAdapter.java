@@ -117,8 +117,10 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
       } else {
         viewHolder.expandCheckBox.setTag(expandedStates);
         if (viewHolder.titleView != null) {
-          viewHolder.titleView.measure(RecyclerView.LayoutParams.MATCH_PARENT,
-              RecyclerView.LayoutParams.WRAP_CONTENT);
+          // Wrapped at the screen width, so a long line counts as the lines it takes on screen.
+          viewHolder.titleView.measure(View.MeasureSpec.makeMeasureSpec(
+              inflater.getContext().getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST),
+              View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
           // A title shorter than the clamp fits without expanding. Otherwise the saved expanded
           // flag decides between clamped and full height.
           if (viewHolder.titleView.getMeasuredHeight() < viewHolder.maxTitleHeight) {
@@ -175,7 +177,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
           viewHolder.expandCheckBox.setVisibility(View.INVISIBLE);
           viewHolder.expandCheckBox.setEnabled(false);
         }
-        viewHolder.titleView.setSingleLine(false);
+        if (viewHolder.titleView != null) viewHolder.titleView.setSingleLine(false);
       }
     }
     if (viewHolder.ratingText != null) {

@@ -297,8 +297,10 @@ public class ItemViewHolder {
                 expandCheckBox.setVisibility(View.GONE);
             } else {
                 if (titleView != null) {
-                    // Measures the full title to decide whether it exceeds the collapsed height.
-                    titleView.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                    // Measures the full title, wrapped at the screen width, to decide whether it
+                    // exceeds the collapsed height.
+                    titleView.measure(View.MeasureSpec.makeMeasureSpec(context.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     // A short title needs no arrow. INVISIBLE keeps the arrow's space in the row,
                     // and the title wraps its content.
                     if (titleView.getMeasuredHeight() < maxTitleHeight) {
@@ -310,7 +312,9 @@ public class ItemViewHolder {
                         expandCheckBox.setEnabled(false);
                         expandCheckBox.setTag(array);
                         // Restores this position's saved state. If the checked state changes, the
-                        // expand listener runs, animating the arrow and the height.
+                        // expand listener runs, animating the arrow and the height; a recycled
+                        // arrow already checked runs none, so an expanded title is opened here.
+                        if (array.get(position, false)) titleView.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
                         expandCheckBox.setChecked(array.get(position, false));
                         expandCheckBox.setEnabled(true);
                     }
@@ -415,7 +419,8 @@ public class ItemViewHolder {
      */
     private static void animateToWrapContent(final View view) {
         final int originalLength = view.getMeasuredHeight();
-        view.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int wrapLength = view.getMeasuredHeight();
         view.getLayoutParams().height = originalLength;
         Animation a = new Animation() {

@@ -49,7 +49,7 @@ public final class LanguageCountryMap {
         // Locale reports Indonesian as the legacy code "in", not "id".
         LANGUAGE_COUNTRY.put("in", "id");
         LANGUAGE_COUNTRY.put("it", "it");
-        LANGUAGE_COUNTRY.put("kn", "ca");
+        LANGUAGE_COUNTRY.put("kn", "in");
         LANGUAGE_COUNTRY.put("kk", "kz");
         LANGUAGE_COUNTRY.put("km", "kh");
         LANGUAGE_COUNTRY.put("ko", "kr");

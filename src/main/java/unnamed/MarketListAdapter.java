@@ -104,7 +104,7 @@ public final class MarketListAdapter extends SimpleCursorAdapter
             view.setTag(rowHolder);
         }
 
-        rowHolder.bind(MarketUtils.fromCursor(cursor), context, position, view, this.checkable ? this.checkedPositions : null);
+        rowHolder.bind(MarketUtils.fromCursor(cursor), context, position, view, this.checkable ? null : this.checkedPositions);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class MarketListAdapter extends SimpleCursorAdapter
     @Override
     public long getItemId(int position)
     {
-        // The row id is the cursor position, not a column value from the cursor.
-        return position;
+        // The row id is the cursor's _id column, so it stays with its row when rows move.
+        return super.getItemId(position);
     }
 }

@@ -19,8 +19,8 @@ import org.json.JSONObject;
 public class ServerConfigFetcher {
 	private static final String TAG = ServerConfigFetcher.class.getSimpleName();
 	/**
-	 * Set when a request is queued and cleared when it answers or fails. While it is set, no new
-	 * fetch starts.
+	 * Set when a request is queued and cleared when it answers, fails or is cancelled. While it is
+	 * set, no new fetch starts.
 	 */
 	private static boolean fetchInProgress;
 	private static WeakReference<Object> callbackRef;
@@ -102,7 +102,15 @@ public class ServerConfigFetcher {
 						notifyCallback();
 						error.printStackTrace();
 					}
-				}));
+				}) {
+					// A cancelled request (the main screen cancels all in onDestroy) calls neither
+					// listener.
+					@Override
+					public void cancel() {
+						super.cancel();
+						fetchInProgress = false;
+					}
+				});
 			} else {
 				AppSettings.hasMissingUrls();
 				notifyCallback();

@@ -12,6 +12,8 @@ final class ShowCantDialogTask implements Runnable {
 
 	@Override
 	public final void run() {
-		new CantDialog().show(df.getActivity().getSupportFragmentManager(), "cant");
+		// The form may have left its activity before this runs.
+		if (df.getActivity() != null)
+			new CantDialog().show(df.getActivity().getSupportFragmentManager(), "cant");
 	}
 }

@@ -22,8 +22,11 @@ public class TextMarketListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Keeps the title from before this screen so onDetach can put it back.
-        savedTitle = ((AppCompatActivity) getActivity()).getSupportActionBar().getTitle();
+        // Keeps the title from before this screen, on the first resume only, so onDetach can put it
+        // back.
+        if (savedTitle == null) {
+            savedTitle = ((AppCompatActivity) getActivity()).getSupportActionBar().getTitle();
+        }
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(AppResources.StringRes.text_market_title);
     }
 

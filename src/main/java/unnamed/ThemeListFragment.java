@@ -331,6 +331,7 @@ public class ThemeListFragment extends BaseListFragment<MarketItem> {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showEmptyState(true);
                         }
                     }
                 }

@@ -53,7 +53,7 @@ public class ThemePreviewView extends ThemeListFragment implements LoaderManager
         cursorAdapter.swapCursor(cursor);
         View view = getView();
         // The empty view is added only if none with the empty_local_view id is already present, so
-        // repeated empty loads do not stack copies.
+        // repeated empty loads do not stack copies, and removed again when rows arrive.
         if (cursor != null && cursor.getCount() == 0 && view != null && view.findViewById(AppResources.IdRes.empty_local_view) == null) {
             View subView = layoutInflater.inflate(AppResources.LayoutIds.empty_local_list, null);
             ((FrameLayout) getView().findViewById(AppResources.IdRes.list_frame)).addView(subView);
@@ -64,6 +64,8 @@ public class ThemePreviewView extends ThemeListFragment implements LoaderManager
                     getActivity().getSupportFragmentManager().popBackStackImmediate();
                 }
             });
+        } else if (cursor != null && cursor.getCount() > 0 && view != null) {
+            ((FrameLayout) view.findViewById(AppResources.IdRes.list_frame)).removeView(view.findViewById(AppResources.IdRes.empty_local_view));
         }
     }
 
@@ -211,12 +213,14 @@ public class ThemePreviewView extends ThemeListFragment implements LoaderManager
     @Override
     public void onResume() {
         super.onResume();
-        // The current title is saved before the local-items title replaces it, so onDetach can put
-        // it back.
+        // The current title is saved, on the first resume only, before the local-items title
+        // replaces it, so onDetach can put it back.
         final AppCompatActivity activity = (AppCompatActivity) getActivity();
         ActionBar ab = activity.getSupportActionBar();
         if (ab != null) {
-            previousTitle = ab.getTitle();
+            if (previousTitle == null) {
+                previousTitle = ab.getTitle();
+            }
             ab.setTitle(AppResources.StringRes.local_items_title);
         }
     }

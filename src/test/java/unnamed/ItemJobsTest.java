@@ -41,10 +41,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 
 import market.MarketServer;
 
@@ -57,6 +63,7 @@ public class ItemJobsTest {
     private static final String RATED_ID = "58b6a0000000000000000002";
     private MarketServer server;
     private Application app;
+    private ActivityController<TextMarketActivity> controller;
     private TextMarketActivity activity;
 
     @Before
@@ -76,7 +83,8 @@ public class ItemJobsTest {
 
     /** Starts the main screen and waits until every tab it made has its first page. */
     private RecyclerView start() {
-        activity = Robolectric.buildActivity(TextMarketActivity.class).setup().get();
+        controller = Robolectric.buildActivity(TextMarketActivity.class).setup();
+        activity = controller.get();
         waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().allMatch(f ->
                 !(f instanceof ThemeListFragment) || ((ThemeListFragment) f).adapter.getItemCount() > 1));
         return (RecyclerView) activity.findViewById(R.id.recycler_view);
@@ -137,8 +145,10 @@ public class ItemJobsTest {
         shadowOf(activity).clickMenuItem(R.id.menu_info);
         waitFor(() -> savedList() != null && savedList().getView() != null
                 && savedList().getView().findViewById(R.id.empty_local_view) != null);
+        controller.pause().resume(); // screen off and on: the title from before stays saved
         savedList().getView().findViewById(R.id.back_button).performClick();
         assertNull(savedList());
+        assertEquals(app.getString(R.string.text_market_title), activity.getSupportActionBar().getTitle().toString());
 
         save("58b6a0000000000000000001");
         MarketItem newest = save(RATED_ID);
@@ -257,9 +267,44 @@ public class ItemJobsTest {
         saved.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(title.getHeight() > height);
+        // A change to the saved items binds the row again, with its arrow already checked.
+        Cursor before = ((MarketListAdapter) savedRows(1).getAdapter()).getCursor();
+        app.getContentResolver().notifyChange(MarketUtils.getMarketUri(app), null);
+        waitFor(() -> ((MarketListAdapter) savedRows(1).getAdapter()).getCursor() != before && !savedRows(1).isLayoutRequested());
+        assertTrue(title.getHeight() > height);
         saved.findViewById(R.id.expand_checkbox).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(collapsed, title.getLayoutParams().height);
+    }
+
+    /** Uploads an item to the stand-in, as the upload form does; it heads the recent tab. */
+    private void upload(String text) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/server/upload").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(new JSONObject().put("cn", "Ann").put("n", "Long").put("ln", "en")
+                .put("ct", "56dc0a545da2856406c4a639").put("c", text).toString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // lays text out in lines as wide as the screen
+    public void aLongTextWithoutLineBreaksStartsCollapsedInATabAndInTheSavedItems() throws Exception {
+        upload(String.join(" ", Collections.nCopies(100, "word")));
+        start();
+        RecyclerView recent = (RecyclerView) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":1").getView().findViewById(R.id.recycler_view);
+        ThemeViewHolder holder = (ThemeViewHolder) recent.getChildViewHolder(row(recent, 0));
+        assertEquals((int) holder.maxTitleHeight, holder.titleView.getHeight());
+
+        MarketUtils.saveItem(app, adapter(recent).items.get(0));
+        shadowOf(activity).clickMenuItem(R.id.menu_info);
+        View saved = savedRows(1).getChildAt(0);
+        assertTrue(saved.findViewById(R.id.expand_checkbox).isShown());
+        View title = saved.findViewById(R.id.entry_text);
+        int collapsed = title.getHeight();
+        saved.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(title.getHeight() > collapsed);
     }
 
     @Test

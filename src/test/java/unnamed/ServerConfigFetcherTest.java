@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.solrefen.android.utils.WebUtils;
+
 import java.time.Duration;
 
 import market.MarketServer;
@@ -56,5 +58,17 @@ public class ServerConfigFetcherTest {
         ServerConfigFetcher.fetchConfig(context);
         waitFor(() -> (third.baseUrl() + "/server/items").equals(AppSettings.getGlrUrl()));
         third.stop();
+    }
+
+    @Test
+    public void aFetchCancelledWithTheMainScreenDoesNotBlockTheNextOne() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppSettings.init(context);
+        MarketServer server = startServer();
+        ServerConfigFetcher.fetchConfig(context);
+        WebUtils.cancelAllRequests(); // as the main screen's onDestroy does, e.g. on a rotation
+        ServerConfigFetcher.fetchConfig(context);
+        waitFor(() -> AppSettings.getGlrUrl() != null);
+        server.stop();
     }
 }

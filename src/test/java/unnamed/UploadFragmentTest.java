@@ -3,6 +3,7 @@ package unnamed;
 import static com.solrefen.android.textmarket.MarketTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.SyncResult;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Locale;
 
@@ -156,5 +159,26 @@ public class UploadFragmentTest {
         assertEquals("Greeting", again.nameField.getText().toString());
         assertEquals("Ann", again.companyField.getText().toString());
         assertEquals("Hello there", again.commentField.getText().toString());
+    }
+
+    @Test
+    public void leavingTheFormAsItFindsNoCategoriesShowsNoDialog() throws Exception {
+        activity.getContentResolver().delete(MarketContract.getMarketUri(activity), null, null);
+        activity.findViewById(R.id.fab).performClick();
+        // Runs the main looper one task at a time until the form holds its empty category list.
+        FragmentManager fm = activity.getSupportFragmentManager();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while ((fm.findFragmentByTag("UploadFragment") == null || ((UploadFragment) fm.findFragmentByTag("UploadFragment")).cursorAdapter.getCursor() == null)
+                && System.currentTimeMillis() < end) {
+            if (main.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                main.runOneTask();
+            }
+        }
+        fm.popBackStackImmediate(); // back, before the posted dialog task runs
+        main.idle();
+        assertNull(fm.findFragmentByTag("cant"));
     }
 }

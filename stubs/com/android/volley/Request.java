@@ -99,7 +99,7 @@ public abstract class Request<T> {
         }
     }
 
-    void cancel() {
+    public void cancel() {
         canceled = true;
     }
 

@@ -202,6 +202,9 @@ public class TextMarketActivity extends AppCompatActivity
 
         setContentView(AppResources.LayoutIds.activity_text_market);
         this.fab = (FloatingActionButton) findViewById(AppResources.IdRes.fab);
+        // Pickers restored with a recreated activity report their picks to these fields.
+        textMarketFragment = (TextMarketFragment) getSupportFragmentManager().findFragmentByTag(TextMarketFragment.class.getSimpleName());
+        languageFragment = (KeyboardLayoutView) getSupportFragmentManager().findFragmentByTag(KeyboardLayoutView.class.getSimpleName());
         getSupportFragmentManager().addOnBackStackChangedListener(this);
         // While the boolean setting "hass" is false, the intro fragment is pushed and the FAB
         // hidden. Scanning the existing fragments first stops a second intro being added when a
@@ -364,13 +367,13 @@ public class TextMarketActivity extends AppCompatActivity
         }
         bannerContainer = ((ViewGroup) findViewById(AppResources.IdRes.banner_container));
         // Three seconds after onCreate the posted runnable asks RateUsDialog.shouldShowRateDialog
-        // and shows the dialog only if it agrees; the decision is made when the runnable runs, not
-        // now.
+        // and shows the dialog only if it agrees and the screen is still started; the decision is
+        // made when the runnable runs, not now.
         bannerContainer.postDelayed(new Runnable() {
             @Override
             public void run() {
                 RateUsDialog dialog = new RateUsDialog();
-                if (RateUsDialog.shouldShowRateDialog()) {
+                if (RateUsDialog.shouldShowRateDialog() && !getSupportFragmentManager().isStateSaved()) {
                     dialog.show(getSupportFragmentManager(), dialog.getTag());
                 }
             }

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
@@ -63,6 +64,7 @@ public class FirstRunTest {
     private static final String STORE = "market://details?id=";
     private final Application app = RuntimeEnvironment.getApplication();
     private MarketServer server;
+    private ActivityController<TextMarketActivity> controller;
 
     @Before
     public void setUp() {
@@ -77,8 +79,9 @@ public class FirstRunTest {
     }
 
     /** Starts the main screen as the launcher does and waits for its first tab to load. */
-    private static TextMarketActivity start(Intent intent) {
-        TextMarketActivity activity = Robolectric.buildActivity(TextMarketActivity.class, intent).setup().get();
+    private TextMarketActivity start(Intent intent) {
+        controller = Robolectric.buildActivity(TextMarketActivity.class, intent).setup();
+        TextMarketActivity activity = controller.get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         MarketTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         return activity;
@@ -130,6 +133,7 @@ public class FirstRunTest {
         ViewPager pages = (ViewPager) intro.findViewById(R.id.view_pager);
         View indicator = intro.findViewById(R.id.page_indicator);
         View next = intro.findViewById(R.id.next_button);
+        controller.pause().resume(); // screen off and on: the title from before stays saved
         assertFalse(activity.getSupportActionBar().isShowing());
         assertEquals(View.GONE, activity.findViewById(R.id.tab_layout).getVisibility());
         assertEquals(0, filledDot(indicator));
@@ -158,6 +162,7 @@ public class FirstRunTest {
         assertFalse(ShadowLog.getLogsForTag("ClientInfoReporter").isEmpty());
         assertNull(fm.findFragmentByTag("IntroFragment"));
         assertTrue(activity.getSupportActionBar().isShowing());
+        assertEquals(app.getString(R.string.text_market_title), activity.getSupportActionBar().getTitle());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tab_layout).getVisibility());
         assertEquals(View.VISIBLE, activity.fab.getVisibility());
 
@@ -270,6 +275,16 @@ public class FirstRunTest {
         assertEquals(STORE + "com.solrefen.smileyart", nextStarted());
         assertNull(rateDialog(activity));
         assertFalse(AppSettings.store.getBoolean("showdialograte", true));
+    }
+
+    @Test
+    public void ratePromptIsNotShownOnceTheScreenIsLeftWithinThreeSeconds() throws Exception {
+        AppSettings.store.putBoolean("hass", true);
+        score(23);
+        TextMarketActivity activity = start(null);
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(rateDialog(activity));
     }
 
     @Test

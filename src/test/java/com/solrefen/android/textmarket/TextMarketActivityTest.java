@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -211,6 +212,32 @@ public class TextMarketActivityTest {
 
         assertEquals("German", activity.languageButton.getText().toString());
         settle(() -> allOf(activity, 0, 5, "de", null) && allOf(activity, 1, 5, "de", null));
+    }
+
+    @Test
+    public void aPickerOpenWhileTheScreenIsRecreatedStillTakesThePick() {
+        ActivityController<TextMarketActivity> controller = Robolectric.buildActivity(TextMarketActivity.class).setup();
+        settle(() -> shown(controller.get(), 0).size() > 0);
+        controller.get().marketTitleView.performClick();
+        idle();
+        TextMarketActivity activity = controller.recreate().get(); // e.g. rotation
+        ListView categories = activity.findViewById(R.id.picker_list);
+        settle(() -> categories.getChildCount() > 0);
+        categories.performItemClick(categories.getChildAt(0), 0, categories.getItemIdAtPosition(0)); // all items
+        idle();
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+
+        activity.languageButton.performClick();
+        idle();
+        TextMarketActivity again = controller.recreate().get();
+        ListView languages = again.findViewById(R.id.picker_list);
+        int german = 1;
+        while (!Locale.GERMAN.equals(languages.getItemAtPosition(german))) {
+            german++;
+        }
+        languages.performItemClick(null, german, languages.getItemIdAtPosition(german));
+        idle();
+        assertEquals("German", again.languageButton.getText().toString());
     }
 
     @Test
