@@ -83,7 +83,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 	private final Handler handler = new Handler();
 	/**
 	 * Cycles counter through 1, 2, 3, 0 and appends "." / ".." / "..." / "" to loadingText every
-	 * 300 ms. It reposts itself until showState() removes it.
+	 * 300 ms. It reposts itself until showState() or onDetach() removes it.
 	 */
 	private final Runnable animTask = new Runnable() {
 		int counter = 0;
@@ -103,6 +103,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 	private String loadingText;
 	protected MultiLineTextDrawable draftSaver;
 	private CharSequence previousTitle;
+	private boolean uploading;
 	private TextWatcher changeWatcher = new TextWatcher() {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -141,6 +142,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 		ActionBar actionBar = activity == null ? null : activity.getSupportActionBar();
 		// Restores the title that onResume() saved before replacing it.
 		if (actionBar != null) actionBar.setTitle(previousTitle);
+		handler.removeCallbacks(animTask);
 		companyField.removeTextChangedListener(changeWatcher);
 		nameField.removeTextChangedListener(changeWatcher);
 		super.onDetach();
@@ -200,6 +202,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 		icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
 		accentColor = resources.getColor(AppResources.color.accent);
 		requiredError = getString(AppResources.string.field_required);
+		if (savedInstanceState != null) emojiMode = savedInstanceState.getBoolean("isem", false);
 		// Computed once, so it reflects emojiMode as it stands at onCreate.
 		loadingText = getString(AppResources.string.uploading_format, getTargetName());
 	}
@@ -274,6 +277,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 				cardView.getViewTreeObserver().removeOnPreDrawListener(this);
 				ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();
 				layoutParams.height = cardView.getWidth();
+				cardView.setLayoutParams(layoutParams);
 				return true;
 			}
 		};
@@ -460,8 +464,8 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 		AppCompatActivity activity = (AppCompatActivity) getActivity();
 		ActionBar actionBar = activity == null ? null : activity.getSupportActionBar();
 		if (actionBar != null) {
-			// Saved so onDetach() can put it back.
-			previousTitle = actionBar.getTitle();
+			// Saved on the first resume only, so onDetach() can put it back.
+			if (previousTitle == null) previousTitle = actionBar.getTitle();
 			actionBar.setTitle(AppResources.string.upload_title);
 		}
 	}
@@ -510,9 +514,9 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 					if (StringChecks.isValid(i)) {
 						MarketItem item = new MarketItem(-1L, getDescription(), response.optString("id"),
 								nameField.getText().toString(), emojiMode ? "emoji" : ((Locale) languageSpinner.getSelectedItem()).getLanguage(),
-								companyField.getText().toString(), AppSettings.getUserSpiId(), ClientInfo.getAccountEmail(getContext()), 0F,
+								companyField.getText().toString(), AppSettings.getUserSpiId(), ClientInfo.getAccountEmail(context), 0F,
 								0, 0F, true, false, UploadFragment.this.selectedCategory);
-						MarketUtils.saveItem(getContext(), item);
+						MarketUtils.saveItem(context, item);
 						state = 1;
 					} else if (StringChecks.isValid(m)) {
 						state = 4;
@@ -553,6 +557,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 		statusView.setVisibility(View.VISIBLE);
 		publishButton.setEnabled(true);
 		handler.removeCallbacks(animTask);
+		uploading = state == 0;
 		switch (state) {
 			case 0:
 				retryView.setVisibility(View.GONE);
@@ -561,7 +566,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 				handler.post(animTask);
 				break;
 			case 1:
-				Snackbar.make(getView(), ctx.getString(AppResources.string.upload_success_format, getTargetName()), Snackbar.LENGTH_LONG).setAction(AppResources.string.close, cancelListener).
+				if (getView() != null) Snackbar.make(getView(), ctx.getString(AppResources.string.upload_success_format, getTargetName()), Snackbar.LENGTH_LONG).setAction(AppResources.string.close, cancelListener).
 						show();
 				publishButton.setText(AppResources.string.close);
 				// After success the button closes the form instead of submitting again.
@@ -579,7 +584,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 				// bindViews() reloads this draft the next time the form opens.
 				AppSettings.saveString("laud", toSave);
 				// Retry goes through submitListener, so it validates again first.
-				Snackbar.make(getView(), ctx.getString(AppResources.string.upload_failed_format, getTargetName()), Snackbar.LENGTH_LONG).setAction(AppResources.string.retry, submitListener).
+				if (getView() != null) Snackbar.make(getView(), ctx.getString(AppResources.string.upload_failed_format, getTargetName()), Snackbar.LENGTH_LONG).setAction(AppResources.string.retry, submitListener).
 						show();
 				publishButton.setText(AppResources.string.retry);
 				break;
@@ -645,8 +650,8 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 
 		if (ready) statusView.setVisibility(View.VISIBLE);
 		else statusView.setVisibility(View.INVISIBLE);
-		// Publish is enabled only when every required field is filled.
-		publishButton.setEnabled(ready);
+		// Publish is enabled only when every required field is filled and no upload is pending.
+		publishButton.setEnabled(ready && !uploading);
 		if (ready) publishButton.setTextColor(accentColor);
 		else publishButton.setTextColor(Color.GRAY);
 

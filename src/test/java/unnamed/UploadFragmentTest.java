@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,8 @@ import com.solrefen.android.textmarket.MarketTestSupport;
 import com.solrefen.android.textmarket.TextMarketActivity;
 import com.solrefen.android.textmarket.utils.MarketUtils;
 import com.solrefen.smileyart.R;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -180,5 +183,39 @@ public class UploadFragmentTest {
         fm.popBackStackImmediate(); // back, before the posted dialog task runs
         main.idle();
         assertNull(fm.findFragmentByTag("cant"));
+    }
+
+    @Test
+    public void closingTheFormAfterASecondResumePutsBackTheTitle() {
+        CharSequence title = activity.getSupportActionBar().getTitle();
+        openForm();
+        assertEquals("Upload", activity.getSupportActionBar().getTitle().toString());
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity); // app in the background and back
+        instrumentation.callActivityOnResume(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals(title, activity.getSupportActionBar().getTitle());
+    }
+
+    /** Fills the form, publishes and leaves it before the answer comes. */
+    private void publishAndLeave() {
+        UploadFragment form = openForm();
+        form.nameField.setText("Greeting");
+        form.companyField.setText("Ann");
+        form.commentField.setText("Hello there");
+        form.categorySpinner.setSelection(1);
+        waitFor(() -> form.selectedCategory != null);
+        form.publishButton.performClick();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+    }
+
+    @Test
+    public void answerAfterTheFormIsLeftStillStoresTheItemOrTheDraft() {
+        publishAndLeave();
+        waitFor(() -> count(MarketUtils.getMarketUri(activity)) == 1);
+        server.stop();
+        publishAndLeave();
+        waitFor(() -> AppSettings.store.getString("laud", null) != null);
     }
 }

@@ -14,6 +14,8 @@ import android.text.TextUtils;
 
 import com.google.android.gms.gcm.GcmListenerService;
 
+import java.util.Locale;
+
 import unnamed.AppResources2;
 import unnamed.PackageUtils;
 
@@ -44,13 +46,13 @@ public class AItypeGcmIntentService extends GcmListenerService {
 			// The "ACTIVITY:" prefix is matched in any case. The text after the first colon is a
 			// component name inside this app's package, so "ACTIVITY:.Main" resolves to a class in
 			// that package.
-			if (action.toUpperCase().startsWith("ACTIVITY:")) {
+			if (action.toUpperCase(Locale.ROOT).startsWith("ACTIVITY:")) {
 				action = action.substring(action.indexOf(":") + 1);
 				final Intent activityIntent = new Intent();
 				activityIntent.setComponent(ComponentName.unflattenFromString(getPackageName() + "/" + action));
 				intent = PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_ONE_SHOT);
 			}
-			else if (action.startsWith("http://") || action.startsWith("market://")) {
+			else if (action.startsWith("http://") || action.startsWith("https://") || action.startsWith("market://")) {
 				final Intent activityIntent = new Intent(Intent.ACTION_VIEW);
 				activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activityIntent.setData(Uri.parse(action));

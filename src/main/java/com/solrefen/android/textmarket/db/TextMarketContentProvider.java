@@ -176,25 +176,25 @@ public class TextMarketContentProvider extends ContentProvider {
 		case UC_TEXT_MARKET_CATEGORIES_ALL :
 			return  ContentResolver.CURSOR_DIR_BASE_TYPE;
 		case UC_TEXT_MARKET_ENTRIES_ITEM_ID :
-			return  ContentResolver.CURSOR_ITEM_BASE_TYPE + "entry_id";
+			return  ContentResolver.CURSOR_ITEM_BASE_TYPE + "/entry_id";
 		case UC_TEXT_MARKET_ENTRIES_ITEM_ID_SERVER :
-			return  ContentResolver.CURSOR_ITEM_BASE_TYPE + "entry_server_id";			
+			return  ContentResolver.CURSOR_ITEM_BASE_TYPE + "/entry_server_id";			
 		case UC_TEXT_MARKET_ENTRIES_ITEM_NAME :
-			return  ContentResolver.CURSOR_DIR_BASE_TYPE + "entry_name";
+			return  ContentResolver.CURSOR_DIR_BASE_TYPE + "/entry_name";
 		case UC_TEXT_MARKET_ENTRIES_ITEM_CONTENT :
-			return  ContentResolver.CURSOR_DIR_BASE_TYPE + "entry_content";
+			return  ContentResolver.CURSOR_DIR_BASE_TYPE + "/entry_content";
 		case UC_TEXT_MARKET_ENTRIES_ITEM_USER :
-			return  ContentResolver.CURSOR_DIR_BASE_TYPE + "entry_user";
+			return  ContentResolver.CURSOR_DIR_BASE_TYPE + "/entry_user";
 		case UC_TEXT_MARKET_ENTRIES_ITEM_LANGUAGE :
-			return  ContentResolver.CURSOR_DIR_BASE_TYPE + "entry_language";
+			return  ContentResolver.CURSOR_DIR_BASE_TYPE + "/entry_language";
 		case UC_TEXT_MARKET_ENTRIES_ITEM_CATEGORY :
-			return  ContentResolver.CURSOR_DIR_BASE_TYPE + "entry_category";
+			return  ContentResolver.CURSOR_DIR_BASE_TYPE + "/entry_category";
 		case UC_TEXT_MARKET_CATEGORIES_ITEM_CATEGORY_ID :
-			return  ContentResolver.CURSOR_ITEM_BASE_TYPE + "category_id";
+			return  ContentResolver.CURSOR_ITEM_BASE_TYPE + "/category_id";
 		case UC_TEXT_MARKET_CATEGORIES_ITEM_CATEGORY_NAME :
-			return  ContentResolver.CURSOR_DIR_BASE_TYPE + "category_name";
+			return  ContentResolver.CURSOR_DIR_BASE_TYPE + "/category_name";
 		case UC_TEXT_MARKET_CATEGORIES_ITEM_LOCAL_CATEGORY_ID :
-			return  ContentResolver.CURSOR_ITEM_BASE_TYPE + "local_category_id";
+			return  ContentResolver.CURSOR_ITEM_BASE_TYPE + "/local_category_id";
 	
 		default: throw new UnsupportedOperationException("Unknown uri :"+uri);
 		}
@@ -370,10 +370,10 @@ public class TextMarketContentProvider extends ContentProvider {
 		boolean success = false;
 		db.beginTransaction();
 		try {
-			// Writes textMarketObjects whatever the URI, which is used only for the notification.
+			// Writes the table of the URI, as getTableName maps it.
 			// CONFLICT_REPLACE lets an update that breaks a uniqueness constraint replace the
 			// conflicting row. Returns 1 if any row changed, else 0.
-			success = db.updateWithOnConflict("textMarketObjects", values, selection, selectionArgs, SQLiteDatabase.CONFLICT_REPLACE)>0;
+			success = db.updateWithOnConflict(getTableName(uri), values, selection, selectionArgs, SQLiteDatabase.CONFLICT_REPLACE)>0;
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();

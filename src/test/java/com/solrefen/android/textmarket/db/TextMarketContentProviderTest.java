@@ -98,7 +98,7 @@ public class TextMarketContentProviderTest {
     }
 
     @Test
-    public void storedServerOrCategoryIdIsReplacedAndUpdateChangesItems() {
+    public void storedServerOrCategoryIdIsReplacedAndUpdateChangesTheTableOfItsUri() {
         resolver.insert(EntryUris.getEntriesUri(context), item("s1", "Old", "en"));
         assertEquals(1, resolver.bulkInsert(EntryUris.getEntriesUri(context), new ContentValues[]{item("s1", "New", "en")}));
         resolver.insert(CategoryUris.getCategoriesUri(context), category("c1", "Love"));
@@ -117,6 +117,15 @@ public class TextMarketContentProviderTest {
             assertTrue(cursor.moveToFirst());
             assertEquals(4.5f, cursor.getFloat(0), 0f);
         }
+
+        ContentValues entry = item("s3", "Love", "en");
+        entry.put("ct", "c1");
+        resolver.insert(EntryUris.getEntriesUri(context), entry);
+        ContentValues name = new ContentValues();
+        name.put("n", "Romance");
+        assertEquals(1, resolver.update(CategoryUris.getCategoriesUri(context), name, "ct = ?", new String[]{"c1"}));
+        assertEquals(1, count(CategoryUris.getCategoryNameUri(context), "Romance"));
+        assertEquals(1, count(EntryUris.getEntryNameUri(context), "Love"));
     }
 
     @Test
