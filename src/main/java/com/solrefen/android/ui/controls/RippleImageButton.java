@@ -22,7 +22,7 @@ import unnamed.RippleEffect;
     }
 
     public RippleImageButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.imageButtonStyle);
     }
 
     public RippleImageButton(Context context, AttributeSet attrs, int defStyle) {

@@ -25,7 +25,7 @@ import android.util.AttributeSet;
     }
 
     public RippleImageButtonWithNotification(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.imageButtonStyle);
 
     }
 

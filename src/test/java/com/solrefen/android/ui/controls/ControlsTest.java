@@ -101,7 +101,8 @@ public class ControlsTest {
         button.draw(canvas);
         // The ripple is the last circle, drawn over the button's own background.
         assertTrue(shadowOf(canvas).getDrawnCircle(shadowOf(canvas).getCirclePaintHistoryCount() - 1).radius > 0);
-        assertTrue(button.isClickable()); // the default button style applies
+        assertTrue(button.isClickable()); // the default button styles apply
+        assertTrue(new RippleImageButtonWithNotification(app, attrs(R.attr.rippleEnabled, "true")).isClickable());
 
         RippleButton off = new RippleButton(app, attrs(R.attr.rippleEnabled, "false"));
         layout(off, 200, 100);
