@@ -154,13 +154,10 @@ public final class MultiLineTextDrawable extends Drawable {
                     }
                 }
             }
-
-            // textWidth is the widest line so far, rounded up.
-            this.textWidth = Math.max(this.textWidth, (float) Math.ceil((double) this.textPaint.measureText(str)));
         }
-        // A later line may have shrunk the size, so every line is measured again at the final one.
-        this.textWidth = 0.0f;
+        // A later line may shrink the size further, so the widths are measured once it is final.
         for (String str : this.lines) {
+            // textWidth is the widest line at its final size, rounded up.
             this.textWidth = Math.max(this.textWidth, (float) Math.ceil((double) this.textPaint.measureText(str)));
         }
 

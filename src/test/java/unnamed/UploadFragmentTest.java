@@ -143,14 +143,20 @@ public class UploadFragmentTest {
         }
     }
 
-    @Test
-    public void failedUploadKeepsTheDraftForTheNextForm() {
+    /** Opens the form and fills every field, with the second category. */
+    private UploadFragment filledForm() {
         UploadFragment form = openForm();
         form.nameField.setText("Greeting");
         form.companyField.setText("Ann");
         form.commentField.setText("Hello there");
         form.categorySpinner.setSelection(1);
         waitFor(() -> form.selectedCategory != null);
+        return form;
+    }
+
+    @Test
+    public void failedUploadKeepsTheDraftForTheNextForm() {
+        UploadFragment form = filledForm();
         server.stop();
         form.publishButton.performClick();
         TextView close = (TextView) form.getView().findViewById(R.id.retry_button);
@@ -200,13 +206,7 @@ public class UploadFragmentTest {
 
     /** Fills the form, publishes and leaves it before the answer comes. */
     private void publishAndLeave() {
-        UploadFragment form = openForm();
-        form.nameField.setText("Greeting");
-        form.companyField.setText("Ann");
-        form.commentField.setText("Hello there");
-        form.categorySpinner.setSelection(1);
-        waitFor(() -> form.selectedCategory != null);
-        form.publishButton.performClick();
+        filledForm().publishButton.performClick();
         activity.getSupportFragmentManager().popBackStackImmediate();
     }
 

@@ -118,6 +118,17 @@ public class TextMarketActivityTest {
         });
     }
 
+    /** Picks German in the open language picker. */
+    private static void pickGerman(TextMarketActivity activity) {
+        ListView picker = activity.findViewById(R.id.picker_list);
+        int german = 1;
+        while (!Locale.GERMAN.equals(picker.getItemAtPosition(german))) {
+            german++;
+        }
+        picker.performItemClick(null, german, picker.getItemIdAtPosition(german));
+        idle();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
@@ -202,13 +213,7 @@ public class TextMarketActivityTest {
 
         activity.languageButton.performClick();
         idle();
-        ListView picker = activity.findViewById(R.id.picker_list);
-        int german = 1;
-        while (!Locale.GERMAN.equals(picker.getItemAtPosition(german))) {
-            german++;
-        }
-        picker.performItemClick(null, german, picker.getItemIdAtPosition(german));
-        idle();
+        pickGerman(activity);
 
         assertEquals("German", activity.languageButton.getText().toString());
         settle(() -> allOf(activity, 0, 5, "de", null) && allOf(activity, 1, 5, "de", null));
@@ -230,13 +235,7 @@ public class TextMarketActivityTest {
         activity.languageButton.performClick();
         idle();
         TextMarketActivity again = controller.recreate().get();
-        ListView languages = again.findViewById(R.id.picker_list);
-        int german = 1;
-        while (!Locale.GERMAN.equals(languages.getItemAtPosition(german))) {
-            german++;
-        }
-        languages.performItemClick(null, german, languages.getItemIdAtPosition(german));
-        idle();
+        pickGerman(again);
         assertEquals("German", again.languageButton.getText().toString());
     }
 
