@@ -28,7 +28,7 @@ public class BaseListFragment<T> extends BaseFragment {
         loadingView = view.findViewById(R.id.loading_view);
         emptyView = view.findViewById(R.id.empty_view);
         // Grid mode puts the first 2 (large screens: 3) items in header cells, one per column.
-        int columns = !getResources().getBoolean(AppResources.BoolRes.two_pane) ? 1 : DisplayUtils.isLargeScreen(getContext()) ? 3 : 2;
+        int columns = !getResources().getBoolean(R.bool.two_pane) ? 1 : DisplayUtils.isLargeScreen(getContext()) ? 3 : 2;
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), columns));
     }
 

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import com.solrefen.smileyart.R;
+
 /**
  * Checking asks for confirmation before art mode starts; unchecking returns to text mode.
  */
@@ -29,19 +31,19 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
 
                 if (rootView != null) {
 
-                    final View managedGridSpinner = rootView.findViewById(AppResources.IdRes.fill_picker);
+                    final View managedGridSpinner = rootView.findViewById(R.id.fill_picker);
                     managedGridSpinner.setVisibility(View.GONE);
 
-                    View decoratingView = rootView.findViewById(AppResources.IdRes.text_panel);
+                    View decoratingView = rootView.findViewById(R.id.text_panel);
                     decoratingView.setVisibility(View.VISIBLE);
 
-                    View mixItUp2 = rootView.findViewById(AppResources.IdRes.art_panel);
+                    View mixItUp2 = rootView.findViewById(R.id.art_panel);
                     mixItUp2.setVisibility(View.GONE);
 
-                    View emojiSelector = rootView.findViewById(AppResources.IdRes.emoji_selector);
+                    View emojiSelector = rootView.findViewById(R.id.emoji_selector);
                     emojiSelector.setVisibility(View.GONE);
 
-                    View toggleButton = rootView.findViewById(AppResources.IdRes.paint_toggle);
+                    View toggleButton = rootView.findViewById(R.id.paint_toggle);
                     toggleButton.setVisibility(View.GONE);
 
                     fragment.setHintVisible(false);

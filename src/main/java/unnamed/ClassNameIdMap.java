@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solrefen.smileyart.R;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,17 +13,17 @@ public final class ClassNameIdMap {
     static final Map<String, Integer> CLASS_ICON_MAP = new HashMap<>();
 
     static {
-        CLASS_ICON_MAP.put(DonationFragment.class.getSimpleName(), AppResources.IdRes.donationId);
-        CLASS_ICON_MAP.put(TextMarketFragment.class.getSimpleName(), AppResources.IdRes.smileyPanelId);
-        CLASS_ICON_MAP.put(KeyboardLayoutView.class.getSimpleName(), AppResources.IdRes.keyboardLayoutId);
-        CLASS_ICON_MAP.put(ThemePreviewView.class.getSimpleName(), AppResources.IdRes.themePreviewId);
+        CLASS_ICON_MAP.put(DonationFragment.class.getSimpleName(), R.id.nav_donate);
+        CLASS_ICON_MAP.put(TextMarketFragment.class.getSimpleName(), R.id.nav_market);
+        CLASS_ICON_MAP.put(KeyboardLayoutView.class.getSimpleName(), R.id.nav_language);
+        CLASS_ICON_MAP.put(ThemePreviewView.class.getSimpleName(), R.id.nav_info);
 
         // These three fragments share one id.
-        CLASS_ICON_MAP.put(UploadFragment.class.getSimpleName(), AppResources.IdRes.fragmentGroupId);
-        CLASS_ICON_MAP.put(EmojiSettingsFragment.class.getSimpleName(), AppResources.IdRes.fragmentGroupId);
-        CLASS_ICON_MAP.put(IntroFragment.class.getSimpleName(), AppResources.IdRes.fragmentGroupId);
+        CLASS_ICON_MAP.put(UploadFragment.class.getSimpleName(), R.id.nav_upload);
+        CLASS_ICON_MAP.put(EmojiSettingsFragment.class.getSimpleName(), R.id.nav_upload);
+        CLASS_ICON_MAP.put(IntroFragment.class.getSimpleName(), R.id.nav_upload);
 
-        CLASS_ICON_MAP.put(TextMarketListFragment.class.getSimpleName(), AppResources.IdRes.textMarketListId);
+        CLASS_ICON_MAP.put(TextMarketListFragment.class.getSimpleName(), R.id.textMarketListId);
     }
 
     /**

@@ -19,6 +19,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solrefen.smileyart.R;
+
 /**
  * Donation screen; its checkbox turns off further donation prompts.
  */
@@ -48,7 +50,7 @@ public class DonationFragment extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // Hides the donate entry while this screen is showing.
-        final MenuItem menuItem = menu.findItem(AppResources.IdRes.donate_menu_item);
+        final MenuItem menuItem = menu.findItem(R.id.menu_donate);
         if (menuItem != null) {
             menuItem.setVisible(false);
         }
@@ -57,12 +59,12 @@ public class DonationFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
-        return layoutInflater.inflate(AppResources.LayoutIds.fragment_donation, container, false);
+        return layoutInflater.inflate(R.layout.fragment_donation, container, false);
     }
 
     @Override
     public final int getMenuResId() {
-        return AppResources.FragmentLayouts.donation;
+        return R.menu.donation;
     }
 
     @SuppressWarnings("deprecation")
@@ -72,7 +74,7 @@ public class DonationFragment extends BaseFragment {
         final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
             previousTitle = actionBar.getTitle();
-            actionBar.setTitle(AppResources.StringRes.donation_title);
+            actionBar.setTitle(R.string.donation_title);
         }
     }
 
@@ -82,14 +84,14 @@ public class DonationFragment extends BaseFragment {
         // Chooses between the premium and regular header message.
         isPremium = PackageUtils.isPremiumInstalled(getActivity());
         setHasOptionsMenu(true);
-        scale = getActivity().getResources().getInteger(AppResources.IntegerRes.donation_image_height_percent) / 100f;
+        scale = getActivity().getResources().getInteger(R.integer.donation_image_height_percent) / 100f;
 
         final Context context = view.getContext();
         final Resources resources = context.getResources();
-        final CheckBox checkBox = (CheckBox) view.findViewById(AppResources.IdRes.donation_opt_out_checkbox);
-        final TextView donateHeader = (TextView) view.findViewById(AppResources.IdRes.donation_header);
-        donateHeader.setText(resources.getString(isPremium ? AppResources.StringRes.donation_message_premium : AppResources.StringRes.donation_message, PackageUtils.getAppLabel(context)));
-        final TextView notNow = (TextView) view.findViewById(AppResources.IdRes.not_now_button);
+        final CheckBox checkBox = (CheckBox) view.findViewById(R.id.donation_opt_out_checkbox);
+        final TextView donateHeader = (TextView) view.findViewById(R.id.donation_header);
+        donateHeader.setText(resources.getString(isPremium ? R.string.donation_message_premium : R.string.donation_message, PackageUtils.getAppLabel(context)));
+        final TextView notNow = (TextView) view.findViewById(R.id.not_now_button);
         notNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -98,7 +100,7 @@ public class DonationFragment extends BaseFragment {
                 getActivity().getSupportFragmentManager().popBackStackImmediate();
             }
         });
-        final View walkTheExtraMile = view.findViewById(AppResources.IdRes.get_app_button);
+        final View walkTheExtraMile = view.findViewById(R.id.get_app_button);
         walkTheExtraMile.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -120,7 +122,7 @@ public class DonationFragment extends BaseFragment {
                 return true;
             }
         });
-        final ImageView image = (ImageView) view.findViewById(AppResources.IdRes.donation_image);
+        final ImageView image = (ImageView) view.findViewById(R.id.donation_image);
 
 
         ViewGroup.LayoutParams layoutParams = image.getLayoutParams();
@@ -164,7 +166,7 @@ public class DonationFragment extends BaseFragment {
         super.onPause();
         // Also records the opt-out when the screen is left without the buttons. Writing false
         // again after a button tap changes nothing.
-        CheckBox view = (CheckBox) getView().findViewById(AppResources.IdRes.donation_opt_out_checkbox);
+        CheckBox view = (CheckBox) getView().findViewById(R.id.donation_opt_out_checkbox);
         recordDonationOptOut(view);
     }
 

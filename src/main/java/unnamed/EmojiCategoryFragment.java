@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solrefen.android.emoji.view.EmojiGridView;
+import com.solrefen.smileyart.R;
 
 /**
  * Emoji picker screen; the chosen emoji is passed on to the listener.
@@ -26,11 +27,11 @@ public final class EmojiCategoryFragment extends BaseFragment implements EmojiGr
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View hostView = inflater.inflate(AppResources.LayoutIds.fragment_emoji_categories,container,false);
-        final ViewPager viewPager = (ViewPager)hostView.findViewById(AppResources.IdRes.emoji_pager);
+        final View hostView = inflater.inflate(R.layout.fragment_emoji_categories,container,false);
+        final ViewPager viewPager = (ViewPager)hostView.findViewById(R.id.emoji_pager);
         final EmojiPagerAdapter v = new EmojiPagerAdapter(this);
         viewPager.setAdapter(v);
-        final TabLayout tabLayout = (TabLayout)hostView.findViewById(AppResources.IdRes.emoji_tabs);
+        final TabLayout tabLayout = (TabLayout)hostView.findViewById(R.id.emoji_tabs);
         // setupWithViewPager rebuilds the tabs from the adapter, so icons can be set only
         // afterwards. Tab i matches categories.get(i).
         tabLayout.setupWithViewPager(viewPager);

@@ -10,6 +10,7 @@ import com.solrefen.android.emoji.ScrollViewWithNotifier;
 import com.solrefen.android.emoji.maps.EmojiCategory;
 import com.solrefen.android.emoji.view.EmojiGridView;
 import com.solrefen.android.emoji.view.EmojiMultiTabSelector;
+import com.solrefen.smileyart.R;
 
 import java.util.LinkedList;
 
@@ -48,9 +49,9 @@ public final class EmojiPagerAdapter extends PagerAdapter {
         // attaching twice would fail.
         ScrollViewWithNotifier scrollViewWithNotifier =
                 (ScrollViewWithNotifier) LayoutInflater.from(container.getContext())
-                        .inflate(AppResources2.Layouts.emojiTab, container, false);
+                        .inflate(R.layout.emoji_tab, container, false);
         EmojiMultiTabSelector emojiMultiTabSelector =
-                (EmojiMultiTabSelector) scrollViewWithNotifier.findViewById(AppResources2.Ids.emojiSelector);
+                (EmojiMultiTabSelector) scrollViewWithNotifier.findViewById(R.id.emojiSelector);
         emojiMultiTabSelector.setOnEmojiItemSelected(listener);
         emojiMultiTabSelector.setEmojiCategory(categories.get(position));
         // The selector receives this scroll view's scroll events.
@@ -71,7 +72,7 @@ public final class EmojiPagerAdapter extends PagerAdapter {
         if (object instanceof ScrollViewWithNotifier) {
             ScrollViewWithNotifier scroll = (ScrollViewWithNotifier) object;
             scroll.setScrollListener(null);
-            EmojiMultiTabSelector gridView = (EmojiMultiTabSelector) scroll.findViewById(AppResources2.Ids.emojiSelector);
+            EmojiMultiTabSelector gridView = (EmojiMultiTabSelector) scroll.findViewById(R.id.emojiSelector);
             gridView.setOnEmojiItemSelected(null);
         }
         // Also covers a selector passed directly as the page object.

@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 
 import com.solrefen.android.emoji.view.EmojiGridView;
 import com.solrefen.android.emoji.view.EmojiSelector;
+import com.solrefen.smileyart.R;
 
 /**
  * Screen for editing emoji art. While busy is true a grid of emoji cells replaces commentField,
@@ -40,7 +41,7 @@ public class EmojiSettingsFragment extends UploadFragment {
 
     @Override
     public final int getThemeResId() {
-        return AppResources.Strings.emoji_art;
+        return R.style.emoji_art;
     }
 
     /**
@@ -65,14 +66,14 @@ public class EmojiSettingsFragment extends UploadFragment {
     protected final void bindViews(View rootView) {
         super.bindViews(rootView);
 
-        previewImage = (ImageView) rootView.findViewById(AppResources.IdRes.fill_preview);
-        toggleSwitch = (SwitchCompat)rootView.findViewById(AppResources.IdRes.art_switch);
-        toggleButton = (ImageView)rootView.findViewById(AppResources.IdRes.paint_toggle);
+        previewImage = (ImageView) rootView.findViewById(R.id.fill_preview);
+        toggleSwitch = (SwitchCompat)rootView.findViewById(R.id.art_switch);
+        toggleButton = (ImageView)rootView.findViewById(R.id.paint_toggle);
         setToggleIcon(toggleButton, false);
-        emojiSelector = (EmojiSelector)rootView.findViewById(AppResources.IdRes.emoji_selector);
+        emojiSelector = (EmojiSelector)rootView.findViewById(R.id.emoji_selector);
 
-        Drawable drawable = ViewUtils.getDrawable(getResources(), AppResources.Drawables.hint_icon);
-        drawable.setColorFilter(getContext().getResources().getColor(AppResources.Colors.icon_tint), PorterDuff.Mode.SRC_IN);
+        Drawable drawable = ViewUtils.getDrawable(getResources(), R.drawable.hint_icon);
+        drawable.setColorFilter(getContext().getResources().getColor(R.color.icon_tint), PorterDuff.Mode.SRC_IN);
 
         emojiSelector.setHintIcon(drawable);
 
@@ -106,7 +107,7 @@ public class EmojiSettingsFragment extends UploadFragment {
 
                     android.support.v4.app.FragmentTransaction t;
                     t = getActivity().getSupportFragmentManager().beginTransaction();
-                    t.add(AppResources.IdRes.fragment_container, categoryFragment, categoryFragment.getClass().getSimpleName()).addToBackStack("etan").commit();
+                    t.add(R.id.fragment_container, categoryFragment, categoryFragment.getClass().getSimpleName()).addToBackStack("etan").commit();
                 } else {
                     // A selector tap while paint mode is on turns it off, leaving the state
                     // ToggleClickListener leaves: tag false, off icon, selector enabled.
@@ -122,7 +123,7 @@ public class EmojiSettingsFragment extends UploadFragment {
         });
 
         categorySpinner.setDropDownWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        View mixItUp = rootView.findViewById(AppResources.IdRes.fill_picker);
+        View mixItUp = rootView.findViewById(R.id.fill_picker);
         mixItUp.setVisibility(View.VISIBLE);
 
         // One picker instance serves every tap on fill_picker. A choice updates the preview, the
@@ -143,21 +144,21 @@ public class EmojiSettingsFragment extends UploadFragment {
             public final void onClick(final View v) {
                 android.support.v4.app.FragmentTransaction t;
                 t = getActivity().getSupportFragmentManager().beginTransaction();
-                t.add(AppResources.IdRes.fragment_container, categoryFragment, categoryFragment.getClass().getSimpleName()).addToBackStack("etan").commit();
+                t.add(R.id.fragment_container, categoryFragment, categoryFragment.getClass().getSimpleName()).addToBackStack("etan").commit();
 
             }
         });
 
-        ImageView moreButton = (ImageView)rootView.findViewById(AppResources.IdRes.info_button);
+        ImageView moreButton = (ImageView)rootView.findViewById(R.id.info_button);
         // mutate() keeps this tint from reaching other views that share the same drawable state.
-        moreButton.getDrawable().mutate().setColorFilter(getResources().getColor(AppResources.Colors.info_tint), PorterDuff.Mode.SRC_IN);
+        moreButton.getDrawable().mutate().setColorFilter(getResources().getColor(R.color.info_tint), PorterDuff.Mode.SRC_IN);
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View anchorView) {
                 // Shows a popup above and left of the button, hidden again after a short delay.
                 final PopupWindow window = new PopupWindow(getContext(), null, 0);
 
-                View contentView = layoutInflater.inflate(AppResources.Layouts.info_popup, null);
+                View contentView = layoutInflater.inflate(R.layout.info_popup, null);
 
                 window.setContentView(contentView);
                 window.showAsDropDown(anchorView);
@@ -210,19 +211,19 @@ public class EmojiSettingsFragment extends UploadFragment {
                     if (view1 != null) {
                         View thisRootView = view1;
 
-                        View managedGridSpinner = thisRootView.findViewById(AppResources.IdRes.fill_picker);
+                        View managedGridSpinner = thisRootView.findViewById(R.id.fill_picker);
                         managedGridSpinner.setVisibility( View.GONE);
 
-                        View decoratingView = thisRootView.findViewById(AppResources.IdRes.text_panel);
+                        View decoratingView = thisRootView.findViewById(R.id.text_panel);
                         decoratingView.setVisibility(View.VISIBLE);
 
-                        View mixItUp2 = thisRootView.findViewById(AppResources.IdRes.art_panel);
+                        View mixItUp2 = thisRootView.findViewById(R.id.art_panel);
                         mixItUp2.setVisibility(View.GONE);
 
-                        View emojiSelector = thisRootView.findViewById(AppResources.IdRes.emoji_selector);
+                        View emojiSelector = thisRootView.findViewById(R.id.emoji_selector);
                         emojiSelector.setVisibility(View.GONE);
 
-                        View toggleButton = thisRootView.findViewById(AppResources.IdRes.paint_toggle);
+                        View toggleButton = thisRootView.findViewById(R.id.paint_toggle);
                         toggleButton.setVisibility(View.GONE);
 
                         setHintVisible(false);
@@ -280,19 +281,19 @@ public class EmojiSettingsFragment extends UploadFragment {
 
         if (rootView != null) {
 
-            final View managedGridSpinner = rootView.findViewById(AppResources.IdRes.fill_picker);
+            final View managedGridSpinner = rootView.findViewById(R.id.fill_picker);
             managedGridSpinner.setVisibility(View.VISIBLE);
 
-            View decoratingView = rootView.findViewById(AppResources.IdRes.text_panel);
+            View decoratingView = rootView.findViewById(R.id.text_panel);
             decoratingView.setVisibility(View.GONE);
 
-            View mixItUp2 = rootView.findViewById(AppResources.IdRes.art_panel);
+            View mixItUp2 = rootView.findViewById(R.id.art_panel);
             mixItUp2.setVisibility(View.VISIBLE);
 
-            View emojiSelector = rootView.findViewById(AppResources.IdRes.emoji_selector);
+            View emojiSelector = rootView.findViewById(R.id.emoji_selector);
             emojiSelector.setVisibility(View.VISIBLE);
 
-            View toggleButton = rootView.findViewById(AppResources.IdRes.paint_toggle);
+            View toggleButton = rootView.findViewById(R.id.paint_toggle);
             toggleButton.setVisibility(View.VISIBLE);
 
             // Set before emojiGrid is assigned; getDescription reads emojiGrid whenever busy is
@@ -368,8 +369,8 @@ public class EmojiSettingsFragment extends UploadFragment {
      */
     @Override
     protected final void setupListeners(View rootView) {
-        hintView2 = (ImageView) rootView.findViewById(AppResources.IdRes.hint_toggle);
-        int tintColor = getResources().getColor(AppResources.Colors.icon_tint);
+        hintView2 = (ImageView) rootView.findViewById(R.id.hint_toggle);
+        int tintColor = getResources().getColor(R.color.icon_tint);
         hintView2.getDrawable().setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
 
         toggleButton.getDrawable().setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
@@ -383,9 +384,9 @@ public class EmojiSettingsFragment extends UploadFragment {
             toggleSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this));
         }
 
-        rootView.findViewById(AppResources.IdRes.switch_off_label).setOnClickListener(new UncheckClickListener(this));
+        rootView.findViewById(R.id.switch_off_label).setOnClickListener(new UncheckClickListener(this));
 
-        rootView.findViewById(AppResources.IdRes.switch_on_label).setOnClickListener(new CheckClickListener(this));
+        rootView.findViewById(R.id.switch_on_label).setOnClickListener(new CheckClickListener(this));
 
         hintView2.setOnClickListener(new HintClickListener(this));
         setHintVisible(false);
@@ -436,9 +437,9 @@ public class EmojiSettingsFragment extends UploadFragment {
 
     public final void setToggleIcon(View viewToIconizeWithEnabled, boolean enabled) {
         if (enabled) {
-            ViewUtils.setBackground(viewToIconizeWithEnabled, getResources().getDrawable(AppResources.Drawables.toggle_on));
+            ViewUtils.setBackground(viewToIconizeWithEnabled, getResources().getDrawable(R.drawable.toggle_on));
         } else {
-            ViewUtils.setBackground(viewToIconizeWithEnabled, getResources().getDrawable(AppResources.Drawables.toggle_off));
+            ViewUtils.setBackground(viewToIconizeWithEnabled, getResources().getDrawable(R.drawable.toggle_off));
         }
     }
 

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solrefen.smileyart.R;
+
 public class IconCursorAdapter extends SimpleCursorAdapter {
 	private static final String TAG = IconCursorAdapter.class.getSimpleName();
 	private final LayoutInflater inflater;
@@ -27,7 +29,7 @@ public class IconCursorAdapter extends SimpleCursorAdapter {
 		View newView;
 		if (convertView == null) {
 			// getView always inflates iconListItem, whatever layout went to the constructor.
-			newView = this.inflater.inflate(AppResources.LayoutIds.iconListItem, parent, false);
+			newView = this.inflater.inflate(R.layout.icon_list_item, parent, false);
 		} else {
 			newView = convertView;
 		}
@@ -70,8 +72,8 @@ public class IconCursorAdapter extends SimpleCursorAdapter {
 		final ImageView icon; final TextView label;
 		
 		public IconRowHolder(View view) {
-			this.icon = (ImageView) view.findViewById(AppResources.IdRes.icon);
-			this.label = (TextView) view.findViewById(AppResources.IdRes.title);
+			this.icon = (ImageView) view.findViewById(R.id.icon);
+			this.label = (TextView) view.findViewById(R.id.title);
 		}
 	}
 }

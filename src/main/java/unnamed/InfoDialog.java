@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.solrefen.smileyart.R;
+
 /**
  * Dialog with a fixed title and message, closed through its close listener.
  */
@@ -19,20 +21,20 @@ public final class InfoDialog extends BaseDialog {
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        titleView.setText(AppResources2.Strings.infoDialogTitle);
-        messageView.setText(AppResources2.Strings.infoDialogMessage);
+        titleView.setText(R.string.infoDialogTitle);
+        messageView.setText(R.string.infoDialogMessage);
 
         // Without the device default theme, the content gets a 20 dp bottom margin, e.g. 40 px at
         // density 2.
         if (!DisplayUtils.usesDeviceDefaultTheme()) {
-            LinearLayout body = (LinearLayout) findViewById(AppResources2.Ids.infoDialogContent);
+            LinearLayout body = (LinearLayout) findViewById(R.id.infoDialogContent);
             ((ViewGroup.MarginLayoutParams) body.getLayoutParams()).bottomMargin = (int) (20 * DensityUtil.getDensity(getContext()));
         }
     }
 
     @Override
     protected final int getLayoutResId() {
-        return AppResources2.Layouts.infoDialog;
+        return R.layout.info_dialog;
     }
 
     @Override

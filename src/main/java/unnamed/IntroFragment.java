@@ -18,6 +18,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 
 import com.solrefen.android.ui.controls.CirclePageIndicator;
+import com.solrefen.smileyart.R;
 
 /**
  * Intro pager shown with the action bar hidden. The visible page survives recreation through the
@@ -106,14 +107,14 @@ public class IntroFragment extends BaseFragment {
 
             View v = getView();
             if (viewPager == null) {
-                viewPager = (ViewPager) v.findViewById(AppResources.IdRes.view_pager);
+                viewPager = (ViewPager) v.findViewById(R.id.view_pager);
             }
 
             // The inflater is cloned with the intro theme so the adapter's pages inflate with that
             // theme instead of the activity's.
             Context activity = new ContextThemeWrapper(getActivity(),
-                    AppResources.FragmentLayouts.intro_theme);
-            activity.setTheme(AppResources.FragmentLayouts.intro_theme);
+                    R.style.intro_theme);
+            activity.setTheme(R.style.intro_theme);
             LayoutInflater li = LayoutInflater.from(getActivity());
             li = li.cloneInContext(activity);
 
@@ -125,7 +126,7 @@ public class IntroFragment extends BaseFragment {
             }
 
             if (pageIndicator == null) {
-                pageIndicator = (CirclePageIndicator) v.findViewById(AppResources.IdRes.page_indicator);
+                pageIndicator = (CirclePageIndicator) v.findViewById(R.id.page_indicator);
                 pageIndicator.setOrientation(0);
                 pageIndicator.setViewPager(viewPager);
             }
@@ -153,7 +154,7 @@ public class IntroFragment extends BaseFragment {
             }
         });
 
-        nextButton = view.findViewById(AppResources.IdRes.next_button);
+        nextButton = view.findViewById(R.id.next_button);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,8 +173,8 @@ public class IntroFragment extends BaseFragment {
     final AnimationSet createAnimationSet(View hintViewA, View hintViewB, boolean reverseDirection) {
         // fall back to the hint views inside the pager
         if (hintViewA == null || hintViewB == null) {
-            hintViewA = viewPager.findViewById(AppResources.IdRes.type_native_text_icon);
-            hintViewB = viewPager.findViewById(AppResources.IdRes.autocomplete_text_icon);
+            hintViewA = viewPager.findViewById(R.id.type_native_text_icon);
+            hintViewB = viewPager.findViewById(R.id.autocomplete_text_icon);
         }
 
 
@@ -206,7 +207,7 @@ public class IntroFragment extends BaseFragment {
             distance -= hintViewA_Y - hintViewB.getHeight();
             distance += marginLayoutParams.bottomMargin;
         }
-        View headlineView = getView().findViewById(AppResources.IdRes.headline_description);
+        View headlineView = getView().findViewById(R.id.headline_description);
 
         {
             int scrollViewTopOfScreen = headlineView.getHeight();
@@ -267,7 +268,7 @@ public class IntroFragment extends BaseFragment {
             android.view.ViewGroup container,
             Bundle savedInstanceState) {
         // Inflates with the fragment's own layoutInflater, not the inflater argument.
-        View rootView = layoutInflater.inflate(AppResources.Layouts.new_aitype_intro, container, false);
+        View rootView = layoutInflater.inflate(R.layout.new_aitype_intro, container, false);
         return rootView;
     }
 
@@ -283,7 +284,7 @@ public class IntroFragment extends BaseFragment {
 
     @Override
     public final int getThemeResId() {
-        return AppResources.FragmentLayouts.intro_theme;
+        return R.style.intro_theme;
     }
 
     /**

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.solrefen.android.dialogs.RateTextMarketDialog;
 import com.solrefen.android.textmarket.utils.MarketUtils;
+import com.solrefen.smileyart.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -71,18 +72,18 @@ public class ItemViewHolder {
      */
     public ItemViewHolder(View view) {
 
-        this.ratingText = (TextView) view.findViewById(AppResources.IdRes.entry_rating);
-        this.rateButton = (ImageView) view.findViewById(AppResources.IdRes.rate_button);
-        this.actionView = view.findViewById(AppResources.IdRes.entry_action);
-        this.shareButton = (ImageView) view.findViewById(AppResources.IdRes.share_button);
-        this.iconView = (ImageView) view.findViewById(AppResources.IdRes.category_icon);
-        this.titleView = (TextView) view.findViewById(AppResources.IdRes.entry_text);
-        this.subtitleView = (TextView) view.findViewById(AppResources.IdRes.entry_name);
-        this.expandCheckBox = (CheckBox) view.findViewById(AppResources.IdRes.expand_checkbox);
-        this.favoriteCheckBox = (CheckBox) view.findViewById(AppResources.IdRes.favorite_checkbox);
-        this.authorView = (TextView) view.findViewById(AppResources.IdRes.entry_author);
-        this.dateView = (TextView) view.findViewById(AppResources.IdRes.entry_downloads);
-        this.infoButton = (ImageView) view.findViewById(AppResources.IdRes.info_button);
+        this.ratingText = (TextView) view.findViewById(R.id.entry_rating);
+        this.rateButton = (ImageView) view.findViewById(R.id.rate_button);
+        this.actionView = view.findViewById(R.id.entry_action);
+        this.shareButton = (ImageView) view.findViewById(R.id.share_button);
+        this.iconView = (ImageView) view.findViewById(R.id.category_icon);
+        this.titleView = (TextView) view.findViewById(R.id.entry_text);
+        this.subtitleView = (TextView) view.findViewById(R.id.entry_name);
+        this.expandCheckBox = (CheckBox) view.findViewById(R.id.expand_checkbox);
+        this.favoriteCheckBox = (CheckBox) view.findViewById(R.id.favorite_checkbox);
+        this.authorView = (TextView) view.findViewById(R.id.entry_author);
+        this.dateView = (TextView) view.findViewById(R.id.entry_downloads);
+        this.infoButton = (ImageView) view.findViewById(R.id.info_button);
 
         // The collapsed title shows four and a half lines of text
         this.maxTitleHeight = titleView == null ? 0 : measureTextHeight(titleView.getPaint()) * 4.5;
@@ -211,8 +212,8 @@ public class ItemViewHolder {
                                 AppSettings.setFirstLaunchDone();
                                 // keep the previous clipboard text so the snackbar action can restore it
                                 final CharSequence clipboardText = ClipboardUtils.getClipboardText(v.getContext());
-                                Snackbar.make(v, AppResources.StringRes.text_copied, Snackbar.LENGTH_LONG).
-                                        setAction(AppResources.StringRes.undo, new View.OnClickListener() {
+                                Snackbar.make(v, R.string.text_copied, Snackbar.LENGTH_LONG).
+                                        setAction(R.string.undo, new View.OnClickListener() {
                                             public final void onClick(View v) {
                                                 ClipboardUtils.copyText(v.getContext(), clipboardText);
                                             }
@@ -227,8 +228,8 @@ public class ItemViewHolder {
                         // Must be read before the copy below; otherwise undo would restore the
                         // copied item text.
                         final CharSequence clipboardText = ClipboardUtils.getClipboardText(v.getContext());
-                        Snackbar.make(v, AppResources.StringRes.text_copied, Snackbar.LENGTH_LONG).
-                                setAction(AppResources.StringRes.undo, new View.OnClickListener() {
+                        Snackbar.make(v, R.string.text_copied, Snackbar.LENGTH_LONG).
+                                setAction(R.string.undo, new View.OnClickListener() {
                                     public final void onClick(View v) {
                                         ClipboardUtils.copyText(v.getContext(), clipboardText);
                                     }
@@ -268,7 +269,7 @@ public class ItemViewHolder {
                             } catch (UnsupportedEncodingException e) {
 
                             }
-                            Snackbar.make(v, AppResources.StringRes.feedback_sent, Snackbar.LENGTH_SHORT).show();
+                            Snackbar.make(v, R.string.feedback_sent, Snackbar.LENGTH_SHORT).show();
                             dialog.dismiss();
                         }
                     };

@@ -32,9 +32,9 @@ public class KeyboardLayoutView extends BaseFragment implements AdapterView.OnIt
         applyActionBarMargin(view);
         final ListView listView = (ListView) view.findViewById(R.id.picker_list);
         // The header row carries no item, so a tap on it gives a null locale.
-        final View allLanguages = layoutInflater.inflate(AppResources.LayoutIds.iconDetailListItem, listView, false);
-        ((TextView) allLanguages.findViewById(AppResources.IdRes.title)).setText(AppResources.StringRes.all_items);
-        ((ImageView) allLanguages.findViewById(AppResources.IdRes.icon)).setImageResource(AppResources.Drawables.ic_all_languages);
+        final View allLanguages = layoutInflater.inflate(R.layout.icon_detail_list_item, listView, false);
+        ((TextView) allLanguages.findViewById(R.id.title)).setText(R.string.all_items);
+        ((ImageView) allLanguages.findViewById(R.id.icon)).setImageResource(R.drawable.ic_all_languages);
         listView.addHeaderView(allLanguages);
         final LocaleAdapter adapter = new LocaleAdapter(view.getContext(), layoutInflater);
         adapter.addItems(FlagUtils.getAvailableLanguages());

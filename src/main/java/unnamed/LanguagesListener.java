@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.android.volley.Response;
+import com.solrefen.smileyart.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,11 +41,11 @@ final class LanguagesListener implements Response.Listener {
                         final FeedbackMessage tmp = new FeedbackMessage((JSONObject) itemsArray.get(i));
                         final ContentValues content = new ContentValues();
 
-                        content.put(c.getString(AppResources.StringRes.columnContentType), tmp.contentType);
-                        content.put(c.getString(AppResources.StringRes.columnTitle), tmp.title);
-                        content.put(c.getString(AppResources.StringRes.columnTimestamp), tmp.timestamp);
-                        content.put(c.getString(AppResources.StringRes.columnUserId), tmp.userId);
-                        content.put(c.getString(AppResources.StringRes.columnMessage), tmp.message);
+                        content.put(c.getString(R.string.columnContentType), tmp.contentType);
+                        content.put(c.getString(R.string.columnTitle), tmp.title);
+                        content.put(c.getString(R.string.columnTimestamp), tmp.timestamp);
+                        content.put(c.getString(R.string.columnUserId), tmp.userId);
+                        content.put(c.getString(R.string.columnMessage), tmp.message);
                         items[i] = content;
 
                     } catch (JSONException jsonException) {

@@ -11,6 +11,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 
 import com.solrefen.graphics.providers.TypefaceStore;
+import com.solrefen.smileyart.R;
 
 /**
  * A filled circle with an optional stroke ring. It shows the icon if one is set, otherwise the
@@ -33,14 +34,14 @@ public final class LetterCircleDrawable extends Drawable {
 
     public LetterCircleDrawable(Context context) {
         this.strokeColor = Color.GRAY;
-        this.inset = context.getResources().getDimensionPixelSize(AppResources2.Dimens.circleInset);
-        this.strokeWidth = context.getResources().getDimensionPixelSize(AppResources2.Dimens.circleStrokeWidth);
+        this.inset = context.getResources().getDimensionPixelSize(R.dimen.circleInset);
+        this.strokeWidth = context.getResources().getDimensionPixelSize(R.dimen.circleStrokeWidth);
         this.density = DensityUtil.getDensity(context);
         // For example, density 2, stroke 2 and inset 4 give an icon inset of 14 - 2 - 4 = 8 px.
         this.iconInset = (int) (7 * density) - strokeWidth - inset;
 
         this.textPaint.setTypeface(TypefaceStore.Fonts.ROBOTO_REGULAR.loadTypeface(context));
-        this.textPaint.setTextSize(context.getResources().getDimensionPixelSize(AppResources2.Dimens.circleTextSize));
+        this.textPaint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.circleTextSize));
         this.textPaint.setColor(Color.WHITE);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         // A quarter of the text height is added to the baseline to center the glyphs vertically,

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solrefen.smileyart.R;
+
 import java.util.Locale;
 
 public final class LocaleAdapter extends ArrayItemAdapter<Locale> {
@@ -18,13 +20,13 @@ public final class LocaleAdapter extends ArrayItemAdapter<Locale> {
     private final int layoutRes;
 
     public LocaleAdapter(Context context, LayoutInflater inflater) {
-        this(context, inflater, AppResources.LayoutIds.iconDetailListItem);
+        this(context, inflater, R.layout.icon_detail_list_item);
     }
 
     public LocaleAdapter(Context context, LayoutInflater inflater, int rowLayoutResId) {
         super(inflater);
         this.layoutRes = rowLayoutResId;
-        this.highlightColor = context.getResources().getColor(AppResources.Colors.highlight);
+        this.highlightColor = context.getResources().getColor(R.color.highlight);
     }
 
     @Override
@@ -51,8 +53,8 @@ public final class LocaleAdapter extends ArrayItemAdapter<Locale> {
         private ImageView flagView;
 
         public LocaleRowHolder(View view) {
-            this.nameView = (TextView) view.findViewById(AppResources.IdRes.title);
-            this.flagView = (ImageView) view.findViewById(AppResources.IdRes.icon);
+            this.nameView = (TextView) view.findViewById(R.id.title);
+            this.flagView = (ImageView) view.findViewById(R.id.icon);
         }
 
         public final void bind(Context ctx, int position) {

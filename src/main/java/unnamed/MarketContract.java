@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.solrefen.smileyart.R;
+
 public final class MarketContract {
 
 
@@ -38,18 +40,18 @@ public final class MarketContract {
             if (PROJECTION == null) {
                 // This order fixes the cursor indices read below: 0 type, 1 title, 2 timestamp, 3
                 // message, 4 user id, 5 _id.
-                PROJECTION = new String[]{c.getString(AppResources.StringRes.columnContentType),
-                        c.getString(AppResources.StringRes.columnTitle),
-                        c.getString(AppResources.StringRes.columnTimestamp),
-                        c.getString(AppResources.StringRes.columnMessage),
-                        c.getString(AppResources.StringRes.columnUserId),
+                PROJECTION = new String[]{c.getString(R.string.columnContentType),
+                        c.getString(R.string.columnTitle),
+                        c.getString(R.string.columnTimestamp),
+                        c.getString(R.string.columnMessage),
+                        c.getString(R.string.columnUserId),
                         "_id"
                 };
             }
             // The id goes in as the only selection argument, with a null selection, under the
             // item-by-id path.
             Cursor result = c.getContentResolver().query(
-                    MarketContract.getMarketUri(c).buildUpon().appendPath(c.getString(AppResources.StringRes.itemByIdPath)).build(), PROJECTION, null, new String[]{String.valueOf(id)}, null);
+                    MarketContract.getMarketUri(c).buildUpon().appendPath(c.getString(R.string.itemByIdPath)).build(), PROJECTION, null, new String[]{String.valueOf(id)}, null);
             try {
                 if (result.moveToFirst()) {
                     feedbackMessage = new FeedbackMessage(result.getString(0), result.getString(1),

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solrefen.android.textmarket.utils.MarketUtils;
+import com.solrefen.smileyart.R;
 
 /**
  * A market listing adapter based on a SimpleCursorAdapter.
@@ -58,10 +59,10 @@ public final class MarketListAdapter extends SimpleCursorAdapter
             if (viewType == 1) {
                 // viewType 1 selects the alternate layout, and any other value selects the
                 // standard one.
-                newView = inflater.inflate(AppResources.LayoutIds.marketItemAlt, parent, false);
+                newView = inflater.inflate(R.layout.market_item_alt, parent, false);
                 newView.setTag(createHolder(newView));
             } else {
-                newView = inflater.inflate(AppResources.LayoutIds.marketItem, parent, false);
+                newView = inflater.inflate(R.layout.market_item, parent, false);
                 newView.setTag(createHolder(newView));
             }
         } else

@@ -17,6 +17,7 @@ import android.util.Log;
 import com.solrefen.android.textmarket.utils.MarketUtils;
 import com.solrefen.android.utils.WebUtils;
 import com.android.volley.request.StringRequest;
+import com.solrefen.smileyart.R;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -81,7 +82,7 @@ public class MarketSyncAdapter extends AbstractThreadedSyncAdapter {
             final String olrUrl = AppSettings.getOlrUrl();
 
             if (!TextUtils.isEmpty(olrUrl)) {
-                final String key = getContext().getString(AppResources.StringRes.marketItemIdColumn);
+                final String key = getContext().getString(R.string.marketItemIdColumn);
                 Cursor c = null;
                 try {
                     // Only the item-id column is queried, so column 0 below is that id.
@@ -127,7 +128,7 @@ public class MarketSyncAdapter extends AbstractThreadedSyncAdapter {
         extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
         extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
         ContentResolver.requestSync(getOrCreateAccount(c),
-                c.getString(AppResources.StringRes.syncAuthority), extras);
+                c.getString(R.string.syncAuthority), extras);
     }
 
     /**
@@ -136,8 +137,8 @@ public class MarketSyncAdapter extends AbstractThreadedSyncAdapter {
      */
     private static Account getOrCreateAccount(final Context c) {
         final AccountManager am = (AccountManager) c.getSystemService(Context.ACCOUNT_SERVICE);
-        final Account account = new Account(c.getString(AppResources.StringRes.accountName),
-                c.getString(AppResources.StringRes.accountType));
+        final Account account = new Account(c.getString(R.string.accountName),
+                c.getString(R.string.accountType));
         // the account is added only when it does not exist yet
         if (am.getPassword(account) == null) {
             if (!am.addAccountExplicitly(account, "", null)) {
@@ -150,7 +151,7 @@ public class MarketSyncAdapter extends AbstractThreadedSyncAdapter {
 
     private static void schedulePeriodicSync(final Account account, final Context c) {
         final Account acc = getOrCreateAccount(c);
-        final String authority = c.getString(AppResources.StringRes.syncAuthority);
+        final String authority = c.getString(R.string.syncAuthority);
         // The period is one week, 7 * 24 * 60 * 60 = 604800 seconds, with a flex window of half
         // that, 302400 seconds.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -164,7 +165,7 @@ public class MarketSyncAdapter extends AbstractThreadedSyncAdapter {
         }
 
         // Also lets the framework sync this account on its own when it sees changes.
-        ContentResolver.setSyncAutomatically(account, c.getString(AppResources.StringRes.syncAuthority), true);
+        ContentResolver.setSyncAutomatically(account, c.getString(R.string.syncAuthority), true);
         // An immediate sync follows so data arrives without waiting a week.
         requestManualSync(c);
     }

@@ -14,6 +14,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 
 import com.solrefen.graphics.providers.TypefaceStore;
+import com.solrefen.smileyart.R;
 
 /**
  * Draws newline-separated text, shrunk to fit 90% of the width and 60% of the height, with an
@@ -52,7 +53,7 @@ public final class MultiLineTextDrawable extends Drawable {
                             android.R.style.TextAppearance_Large
                     , attrs);
             defaultTextSize = ta.getDimensionPixelSize(0,
-                    context.getResources().getDimensionPixelSize(AppResources2.Dimens.largeTextSize));
+                    context.getResources().getDimensionPixelSize(R.dimen.largeTextSize));
             ta.recycle();
         }
 
@@ -192,7 +193,7 @@ public final class MultiLineTextDrawable extends Drawable {
 
     public final void initBorder(Context context) {
         this.borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
-        this.borderPaint.setColor(context.getResources().getColor(AppResources2.Colors.borderColor));
+        this.borderPaint.setColor(context.getResources().getColor(R.color.borderColor));
         this.borderPaint.setStrokeWidth(borderWidth);
         this.borderPaint.setStyle(Paint.Style.STROKE);
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.solrefen.smileyart.R;
+
 final class PageCallbackImpl implements IntroFragment.PageCallback {
     final IntroFragment fragment;
 
@@ -15,7 +17,7 @@ final class PageCallbackImpl implements IntroFragment.PageCallback {
         // pages stay as inflated.
         switch (pageNum) {
             case 3: {
-                View ratingView = view.findViewById(AppResources.IdRes.rate_button);
+                View ratingView = view.findViewById(R.id.rate_button);
                 if (fragment.showNextButton) {
                     ratingView.setOnClickListener(new RateAppClickListener(fragment));
                 } else {
@@ -23,9 +25,9 @@ final class PageCallbackImpl implements IntroFragment.PageCallback {
                     ratingView.setVisibility(View.INVISIBLE);
                 }
 
-                view.findViewById(AppResources.IdRes.privacy_info).setOnClickListener(
+                view.findViewById(R.id.privacy_info).setOnClickListener(
                         new PrivacyLinkClickListener(fragment));
-                view.findViewById(AppResources.IdRes.agree_btn).setOnClickListener(
+                view.findViewById(R.id.agree_btn).setOnClickListener(
                         new AgreeClickListener(fragment));
                 break;
             }

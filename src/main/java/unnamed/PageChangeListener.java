@@ -7,6 +7,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 
+import com.solrefen.smileyart.R;
+
 /**
  * Drives per-page effects: Next on pages 0–2, a key pulse on page 1, and the hint slide on page 2.
  */
@@ -35,8 +37,8 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
             case 1:
                 // Skipped when the fragment is no longer attached.
                 if (fragment.getActivity() != null) {
-                    View spacebar = fragment.getView().findViewById(AppResources.IdRes.spacebar);
-                    View smiley = fragment.getView().findViewById(AppResources.IdRes.smiley_key);
+                    View spacebar = fragment.getView().findViewById(R.id.spacebar);
+                    View smiley = fragment.getView().findViewById(R.id.smiley_key);
 
                     // The spacebar pulses between 92% and full size about its centre. Repeat count
                     // 2 in reverse mode gives three 320 ms passes, after which the listener hands
@@ -61,8 +63,8 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
                     // page 2 reuses them.
                     if (fragment.rootView == null) {
                         fragment.rootView = fragment.getView();
-                        fragment.hintViewA = fragment.rootView.findViewById(AppResources.IdRes.type_native_text_icon);
-                        fragment.hintViewB = fragment.rootView.findViewById(AppResources.IdRes.autocomplete_text_icon);
+                        fragment.hintViewA = fragment.rootView.findViewById(R.id.type_native_text_icon);
+                        fragment.hintViewB = fragment.rootView.findViewById(R.id.autocomplete_text_icon);
 
                     }
 
@@ -76,8 +78,8 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
                 } else {
                     if (fragment.rootView == null) {
                         fragment.rootView = fragment.getView();
-                        fragment.hintViewA = fragment.rootView.findViewById(AppResources.IdRes.type_native_text_icon);
-                        fragment.hintViewB = fragment.rootView.findViewById(AppResources.IdRes.autocomplete_text_icon);
+                        fragment.hintViewA = fragment.rootView.findViewById(R.id.type_native_text_icon);
+                        fragment.hintViewB = fragment.rootView.findViewById(R.id.autocomplete_text_icon);
                     }
 
                     if (fragment.hintViewA != null && fragment.hintViewB != null) {

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solrefen.smileyart.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,10 +31,10 @@ public final class PageTabsAdapter extends PagerAdapter {
     }
 
     public PageTabsAdapter(LayoutInflater inflater) {
-        pages.add(new PageInfo(AppResources.LayoutIds.introPageOne, AppResources.IdRes.introPageOne));
-        pages.add(new PageInfo(AppResources.LayoutIds.introPageTwo, AppResources.IdRes.introPageTwo));
-        pages.add(new PageInfo(AppResources.LayoutIds.introPageThree, AppResources.IdRes.introPageThree));
-        pages.add(new PageInfo(AppResources.LayoutIds.introPageFour, AppResources.IdRes.introPageFour));
+        pages.add(new PageInfo(R.layout.intro_page_one, R.id.introPageOne));
+        pages.add(new PageInfo(R.layout.intro_page_two, R.id.introPageTwo));
+        pages.add(new PageInfo(R.layout.intro_page_three, R.id.introPageThree));
+        pages.add(new PageInfo(R.layout.intro_page_four, R.id.introPageFour));
         this.inflater = inflater;
     }
 

@@ -13,6 +13,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.solrefen.smileyart.R;
+
 public final class RateUsDialog extends DialogFragment {
 
     @Override
@@ -24,7 +26,7 @@ public final class RateUsDialog extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(AppRes.LayoutIds.rateUsDialog, container, false);
+        return inflater.inflate(R.layout.rate_us_dialog, container, false);
     }
 
     @Override
@@ -35,9 +37,9 @@ public final class RateUsDialog extends DialogFragment {
         // shouldShowRateDialog.
         AppSettings.saveLong("rateUsShowtime",  System.currentTimeMillis());
 
-        final View rateButton = view.findViewById(AppRes.IdRes.rateButton);
-        final TextView infoTextview = (TextView) view.findViewById(AppRes.IdRes.infoText);
-        infoTextview.setText(getString(AppRes.StringRes.rateUsMessage, PackageUtils.getAppLabel(getContext())));
+        final View rateButton = view.findViewById(R.id.rateButton);
+        final TextView infoTextview = (TextView) view.findViewById(R.id.infoText);
+        infoTextview.setText(getString(R.string.rateUsMessage, PackageUtils.getAppLabel(getContext())));
 
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(final View v) {
@@ -51,23 +53,23 @@ public final class RateUsDialog extends DialogFragment {
 
                 // Try the store app link first, then fall back to the web link
                 try {
-                    final Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getResources().getString(AppRes.StringRes.marketUrlPrefix) + appPackageName));
+                    final Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getResources().getString(R.string.marketUrlPrefix) + appPackageName));
                     it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(it);
                 } catch (Exception anfe) {
                     try {
-                        final Intent it = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(context.getResources().getString(AppRes.StringRes.webStoreUrlPrefix) + appPackageName));
+                        final Intent it = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(context.getResources().getString(R.string.webStoreUrlPrefix) + appPackageName));
                         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(it);
                     } catch (Exception e) {
-                        Toast.makeText(context, context.getResources().getString(AppRes.StringRes.openStoreFailed), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, context.getResources().getString(R.string.openStoreFailed), Toast.LENGTH_LONG).show();
                     }
                 }
                 dismiss();
             }
         });
 
-        final View notNowButton = view.findViewById(AppRes.IdRes.notNowButton);
+        final View notNowButton = view.findViewById(R.id.notNowButton);
         notNowButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(final View v) {
                 dismiss();
@@ -88,7 +90,7 @@ public final class RateUsDialog extends DialogFragment {
 
         // Without a view the checkbox cannot be read, so nothing is saved.
         if (view != null) {
-            final CheckBox checkbox = view.findViewById(AppRes.IdRes.dontShowAgainCheckbox);
+            final CheckBox checkbox = view.findViewById(R.id.dontShowAgainCheckbox);
 
             if (checkbox.isChecked()) {
                 AppSettings.disableRateDialog();

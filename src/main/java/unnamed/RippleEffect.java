@@ -15,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
+import com.solrefen.smileyart.R;
+
 /**
  * Touch ripple: it grows to a default radius on press, follows the finger, and expands on release.
  */
@@ -39,11 +41,11 @@ public final class RippleEffect {
 
     public RippleEffect(View rippleView, AttributeSet attrs) {
         final Context context = rippleView.getContext();
-        final TypedArray a = context.obtainStyledAttributes(attrs, AppResources2.Styleable.RippleView);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RippleView);
         // Black at 0.2 unless the layout sets the colour or alpha.
-        color = a.getColor(AppResources2.Styleable.RippleView_rippleColor, Color.BLACK);
-        alpha = a.getFloat(AppResources2.Styleable.RippleView_rippleAlpha, .2f);
-        enabled = a.getBoolean(AppResources2.Styleable.RippleView_rippleEnabled, enabled);
+        color = a.getColor(R.styleable.RippleView_rippleColor, Color.BLACK);
+        alpha = a.getFloat(R.styleable.RippleView_rippleAlpha, .2f);
+        enabled = a.getBoolean(R.styleable.RippleView_rippleEnabled, enabled);
         a.recycle();
 
         this.density = DensityUtil.getDensity(context);

@@ -7,6 +7,7 @@ import com.solrefen.android.utils.WebUtils;
 import com.android.volley.Response;
 import com.android.volley.error.VolleyError;
 import com.android.volley.request.StringRequest;
+import com.solrefen.smileyart.R;
 
 import java.lang.ref.WeakReference;
 
@@ -38,7 +39,7 @@ public class ServerConfigFetcher {
 			// Built once from the base URL resource and then kept in the static field. A value
 			// already set takes precedence.
 			if (ServerConfigFetcher.serverUrl == null)
-				ServerConfigFetcher.serverUrl = context.getResources().getString(AppResources.StringRes.serverBaseUrl) + "/server/egurl";
+				ServerConfigFetcher.serverUrl = context.getResources().getString(R.string.serverBaseUrl) + "/server/egurl";
 			final String url = ServerConfigFetcher.serverUrl;
 			boolean triggerFetch = false;
 			if (!fetchInProgress) {

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solrefen.smileyart.R;
+
 /**
  * A cursor adapter that binds each row's title, count and icon.
  */
@@ -34,7 +36,7 @@ public final class SmileyCursorAdapter extends SimpleCursorAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View newView;
         if (convertView == null) {
-            newView = inflater.inflate(AppResources.LayoutIds.iconDetailListItem, parent, false);
+            newView = inflater.inflate(R.layout.icon_detail_list_item, parent, false);
             // bindRow reads this tag without a null check, so bound views must come from getView.
             newView.setTag(new SmileyRowHolder(newView));
         } else {
@@ -99,10 +101,10 @@ public final class SmileyCursorAdapter extends SimpleCursorAdapter {
         final TextView detail;
 
         public SmileyRowHolder(View view) {
-            this.title = (TextView) view.findViewById(AppResources.IdRes.title);
-            this.icon = (ImageView) view.findViewById(AppResources.IdRes.icon);
+            this.title = (TextView) view.findViewById(R.id.title);
+            this.icon = (ImageView) view.findViewById(R.id.icon);
             helper = new LetterCircleDrawable(view.getContext());
-            this.detail = (TextView) view.findViewById(AppResources.IdRes.detail);
+            this.detail = (TextView) view.findViewById(R.id.detail);
             helper.reset();
         }
     }

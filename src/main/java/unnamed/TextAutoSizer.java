@@ -18,6 +18,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solrefen.smileyart.R;
+
 import java.util.ArrayList;
 
 /**
@@ -75,10 +77,10 @@ public final class TextAutoSizer {
             int minTextSizeI = (int) sizer.minTextSize;
             float precision = sizer.precision;
 
-            TypedArray a = context.obtainStyledAttributes(attrs, AppResources2.Styleable.AutoSizeTextView, defStyle, 0);
-            enabled = a.getBoolean(AppResources2.Styleable.AutoSizeTextView_enabled, true);
-            minTextSizeI = a.getDimensionPixelSize(AppResources2.Styleable.AutoSizeTextView_minTextSize, minTextSizeI);
-            precision = a.getFloat(AppResources2.Styleable.AutoSizeTextView_precision, precision);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoSizeTextView, defStyle, 0);
+            enabled = a.getBoolean(R.styleable.AutoSizeTextView_enabled, true);
+            minTextSizeI = a.getDimensionPixelSize(R.styleable.AutoSizeTextView_minTextSize, minTextSizeI);
+            precision = a.getFloat(R.styleable.AutoSizeTextView_precision, precision);
             a.recycle();
 
             // The size is already in pixels, so COMPLEX_UNIT_PX leaves it unchanged.

@@ -41,15 +41,15 @@ public class TextMarketFragment extends BaseFragment implements LoaderManager.Lo
         final Context context = view.getContext();
         final ListView listView = (ListView) view.findViewById(R.id.picker_list);
         // A header row reports the id -1, which the activity reads as all items.
-        final View allItems = layoutInflater.inflate(AppResources.LayoutIds.iconDetailListItem, listView, false);
-        ((TextView) allItems.findViewById(AppResources.IdRes.title)).setText(AppResources.StringRes.all_items);
-        ((ImageView) allItems.findViewById(AppResources.IdRes.icon)).setImageResource(AppResources.Drawables.ic_all_markets);
+        final View allItems = layoutInflater.inflate(R.layout.icon_detail_list_item, listView, false);
+        ((TextView) allItems.findViewById(R.id.title)).setText(R.string.all_items);
+        ((ImageView) allItems.findViewById(R.id.icon)).setImageResource(R.drawable.ic_all_markets);
         listView.addHeaderView(allItems);
         cursorAdapter = new SmileyCursorAdapter(context, new String[]{
-                context.getString(AppResources.StringRes.columnTitle),
-                context.getString(AppResources.StringRes.columnTimestamp),
-                context.getString(AppResources.StringRes.columnContentType)},
-                new int[]{AppResources.IdRes.title, AppResources.IdRes.detail, AppResources.IdRes.icon}, layoutInflater);
+                context.getString(R.string.columnTitle),
+                context.getString(R.string.columnTimestamp),
+                context.getString(R.string.columnContentType)},
+                new int[]{R.id.title, R.id.detail, R.id.icon}, layoutInflater);
         listView.setAdapter(cursorAdapter);
         listView.setOnItemClickListener(this);
         getLoaderManager().restartLoader(0, null, this);
@@ -65,10 +65,10 @@ public class TextMarketFragment extends BaseFragment implements LoaderManager.Lo
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         final Context context = getContext();
         return new CursorLoader(context, MarketContract.getMarketUri(context), new String[]{"_id",
-                context.getString(AppResources.StringRes.columnTitle),
-                context.getString(AppResources.StringRes.columnTimestamp),
-                context.getString(AppResources.StringRes.columnContentType)},
-                null, null, context.getString(AppResources.StringRes.columnTitle));
+                context.getString(R.string.columnTitle),
+                context.getString(R.string.columnTimestamp),
+                context.getString(R.string.columnContentType)},
+                null, null, context.getString(R.string.columnTitle));
     }
 
     @Override

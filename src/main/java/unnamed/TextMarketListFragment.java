@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solrefen.smileyart.R;
+
 /**
  * Screen showing a single text market entry.
  */
@@ -27,7 +29,7 @@ public class TextMarketListFragment extends BaseFragment {
         if (savedTitle == null) {
             savedTitle = ((AppCompatActivity) getActivity()).getSupportActionBar().getTitle();
         }
-        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(AppResources.StringRes.text_market_title);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.text_market_title);
     }
 
     @Override
@@ -43,7 +45,7 @@ public class TextMarketListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        return layoutInflater.inflate(AppResources.LayoutIds.fragment_entry, container, false);
+        return layoutInflater.inflate(R.layout.fragment_entry, container, false);
     }
 
     @Override

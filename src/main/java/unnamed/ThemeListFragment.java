@@ -32,6 +32,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.error.VolleyError;
 import com.android.volley.request.StringRequest;
+import com.solrefen.smileyart.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -141,7 +142,7 @@ public class ThemeListFragment extends BaseListFragment<MarketItem> {
         super.onAttach(context);
         Resources resources = context.getResources();
         // Read here because onViewCreated passes it to the adapter it builds.
-        twoPane = resources.getBoolean(AppResources.BoolRes.two_pane);
+        twoPane = resources.getBoolean(R.bool.two_pane);
 
 
         // Copies the argument values into params, so a network-mode instance needs an arguments
@@ -164,14 +165,14 @@ public class ThemeListFragment extends BaseListFragment<MarketItem> {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return layoutInflater.inflate(AppResources.LayoutIds.fragment_market_list, container, false);
+        return layoutInflater.inflate(R.layout.fragment_market_list, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(AppResources.IdRes.swipe_refresh);
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
         // A pull to refresh reloads from page 0 with the progress indicator shown.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -192,7 +193,7 @@ public class ThemeListFragment extends BaseListFragment<MarketItem> {
                     final TextMarketListFragment continuationFragment = new TextMarketListFragment();
                     continuationFragment.entry = item;
                     final FragmentManager fm = getActivity().getSupportFragmentManager();
-                    fm.beginTransaction().add(AppResources.IdRes.fragment_container, continuationFragment, TextMarketListFragment.class.getSimpleName()).addToBackStack("itemFragment").commit();
+                    fm.beginTransaction().add(R.id.fragment_container, continuationFragment, TextMarketListFragment.class.getSimpleName()).addToBackStack("itemFragment").commit();
                 }
 
                 @Override
@@ -208,7 +209,7 @@ public class ThemeListFragment extends BaseListFragment<MarketItem> {
                             } catch (UnsupportedEncodingException e) {
                                 // Do nothing
                             }
-                            Snackbar.make(v, AppResources.StringRes.report_sent, Snackbar.LENGTH_SHORT).show();
+                            Snackbar.make(v, R.string.report_sent, Snackbar.LENGTH_SHORT).show();
                             dialog.dismiss();
                         }
                     };
@@ -378,14 +379,14 @@ public class ThemeListFragment extends BaseListFragment<MarketItem> {
         if (adapter.getItemCount() == 0) {
             super.showEmptyState(error);
             if (view != null) {
-                TextView errorView = (TextView) view.findViewById(AppResources.IdRes.action_button);
-                TextView messageView = (TextView) view.findViewById(AppResources.IdRes.message_text);
+                TextView errorView = (TextView) view.findViewById(R.id.action_button);
+                TextView messageView = (TextView) view.findViewById(R.id.message_text);
                 if (!error) {
                     errorView.setVisibility(View.GONE);
-                    messageView.setText(AppResources.StringRes.no_more_items);
+                    messageView.setText(R.string.no_more_items);
                 } else {
                     errorView.setVisibility(View.VISIBLE);
-                    messageView.setText(AppResources.StringRes.load_failed);
+                    messageView.setText(R.string.load_failed);
                     errorView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -418,15 +419,15 @@ public class ThemeListFragment extends BaseListFragment<MarketItem> {
      */
     private void showNoConnectionView(View view) {
         if (view != null) {
-            View firstTextLayout = view.findViewById(AppResources.IdRes.first_text_layout);
+            View firstTextLayout = view.findViewById(R.id.first_text_layout);
             firstTextLayout.setVisibility(View.GONE);
-            View secondTextLayout = view.findViewById(AppResources.IdRes.second_text_layout);
+            View secondTextLayout = view.findViewById(R.id.second_text_layout);
             secondTextLayout.setVisibility(View.VISIBLE);
 
-            TextView textView = (TextView) view.findViewById(AppResources.IdRes.message_text);
-            textView.setText(AppResources.StringRes.no_connection);
-            TextView btn = (TextView) view.findViewById(AppResources.IdRes.action_button);
-            btn.setText(AppResources.StringRes.connection_settings);
+            TextView textView = (TextView) view.findViewById(R.id.message_text);
+            textView.setText(R.string.no_connection);
+            TextView btn = (TextView) view.findViewById(R.id.action_button);
+            btn.setText(R.string.connection_settings);
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

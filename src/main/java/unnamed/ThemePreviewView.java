@@ -31,6 +31,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.solrefen.android.textmarket.utils.MarketUtils;
+import com.solrefen.smileyart.R;
 
 /**
  * Fragment showing locally stored entries
@@ -54,10 +55,10 @@ public class ThemePreviewView extends ThemeListFragment implements LoaderManager
         View view = getView();
         // The empty view is added only if none with the empty_local_view id is already present, so
         // repeated empty loads do not stack copies, and removed again when rows arrive.
-        if (cursor != null && cursor.getCount() == 0 && view != null && view.findViewById(AppResources.IdRes.empty_local_view) == null) {
-            View subView = layoutInflater.inflate(AppResources.LayoutIds.empty_local_list, null);
-            ((FrameLayout) getView().findViewById(AppResources.IdRes.list_frame)).addView(subView);
-            subView.findViewById(AppResources.IdRes.back_button).setOnClickListener(new View.OnClickListener() {
+        if (cursor != null && cursor.getCount() == 0 && view != null && view.findViewById(R.id.empty_local_view) == null) {
+            View subView = layoutInflater.inflate(R.layout.empty_local_list, null);
+            ((FrameLayout) getView().findViewById(R.id.list_frame)).addView(subView);
+            subView.findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Pops the back stack at once, removing this screen.
@@ -65,7 +66,7 @@ public class ThemePreviewView extends ThemeListFragment implements LoaderManager
                 }
             });
         } else if (cursor != null && cursor.getCount() > 0 && view != null) {
-            ((FrameLayout) view.findViewById(AppResources.IdRes.list_frame)).removeView(view.findViewById(AppResources.IdRes.empty_local_view));
+            ((FrameLayout) view.findViewById(R.id.list_frame)).removeView(view.findViewById(R.id.empty_local_view));
         }
     }
 
@@ -92,19 +93,19 @@ public class ThemePreviewView extends ThemeListFragment implements LoaderManager
         // every instance.
         if (MarketUtils.columnNames == null && MarketUtils.columnNames == null) {
             MarketUtils.columnNames = new String[]{
-                    context.getString(AppResources.StringRes.projection_column_1),
-                    context.getString(AppResources.StringRes.projection_column_2),
-                    context.getString(AppResources.StringRes.projection_column_3),
-                    context.getString(AppResources.StringRes.projection_column_4),
-                    context.getString(AppResources.StringRes.projection_column_5),
-                    context.getString(AppResources.StringRes.projection_column_6),
-                    context.getString(AppResources.StringRes.projection_column_7),
-                    context.getString(AppResources.StringRes.projection_column_8),
-                    context.getString(AppResources.StringRes.projection_column_9),
-                    context.getString(AppResources.StringRes.projection_column_10),
-                    context.getString(AppResources.StringRes.projection_column_11),
-                    context.getString(AppResources.StringRes.projection_column_12),
-                    context.getString(AppResources.StringRes.projection_column_13),
+                    context.getString(R.string.projection_column_1),
+                    context.getString(R.string.projection_column_2),
+                    context.getString(R.string.projection_column_3),
+                    context.getString(R.string.projection_column_4),
+                    context.getString(R.string.projection_column_5),
+                    context.getString(R.string.projection_column_6),
+                    context.getString(R.string.projection_column_7),
+                    context.getString(R.string.projection_column_8),
+                    context.getString(R.string.projection_column_9),
+                    context.getString(R.string.projection_column_10),
+                    context.getString(R.string.projection_column_11),
+                    context.getString(R.string.projection_column_12),
+                    context.getString(R.string.projection_column_13),
                     BaseColumns._ID
             };
         }
@@ -113,12 +114,12 @@ public class ThemePreviewView extends ThemeListFragment implements LoaderManager
         // Newest rows first, ordered by descending _ID.
         sortOrder = BaseColumns._ID + " DESC";
         Resources resources = context.getResources();
-        dualPane = resources.getBoolean(AppResources.BoolRes.two_pane);
-        final int numOfColoms = resources.getInteger(AppResources.IntegerRes.grid_columns);
+        dualPane = resources.getBoolean(R.bool.two_pane);
+        final int numOfColoms = resources.getInteger(R.integer.grid_columns);
         // The adapter is built here, before the loader starts, because onLoadFinished swaps
         // cursors into it.
-        cursorAdapter = new MarketListAdapter(context.getApplicationContext(), AppResources.LayoutIds.market_list_item, projection, new int[]{
-                AppResources.IdRes.item_preview}, layoutInflater, dualPane, numOfColoms);
+        cursorAdapter = new MarketListAdapter(context.getApplicationContext(), R.layout.market_list_item, projection, new int[]{
+                R.id.item_preview}, layoutInflater, dualPane, numOfColoms);
         cursorAdapter.fragmentManager = getActivity().getSupportFragmentManager();
         
         // onViewCreated later calls restartLoader, so the query runs again each time the view is
@@ -129,7 +130,7 @@ public class ThemePreviewView extends ThemeListFragment implements LoaderManager
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        MenuItem item = menu.findItem(AppResources.IdRes.market_menu_item);
+        MenuItem item = menu.findItem(R.id.menu_info);
         if (item != null) {
             item.setVisible(false);
         }
@@ -137,7 +138,7 @@ public class ThemePreviewView extends ThemeListFragment implements LoaderManager
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return layoutInflater.inflate(AppResources.LayoutIds.fragment_market_list, container, false);
+        return layoutInflater.inflate(R.layout.fragment_market_list, container, false);
     }
 
     @Override
@@ -146,7 +147,7 @@ public class ThemePreviewView extends ThemeListFragment implements LoaderManager
         applyActionBarMargin(view);
 
 
-        listView = (AbsListView) view.findViewById(AppResources.IdRes.list_view);
+        listView = (AbsListView) view.findViewById(R.id.list_view);
 
         // consume touches so they do not reach the views underneath
         view.setOnTouchListener(new View.OnTouchListener() {
@@ -174,7 +175,7 @@ public class ThemePreviewView extends ThemeListFragment implements LoaderManager
                         final TextMarketListFragment itemFragment = new TextMarketListFragment();
                         itemFragment.entry = item;
                         getActivity().getSupportFragmentManager().beginTransaction()
-                                .add(AppResources.IdRes.fragment_container, itemFragment, TextMarketListFragment.class.getSimpleName()).addToBackStack("itemFragment").commit();
+                                .add(R.id.fragment_container, itemFragment, TextMarketListFragment.class.getSimpleName()).addToBackStack("itemFragment").commit();
                     }
                 }
             });
@@ -221,7 +222,7 @@ public class ThemePreviewView extends ThemeListFragment implements LoaderManager
             if (previousTitle == null) {
                 previousTitle = ab.getTitle();
             }
-            ab.setTitle(AppResources.StringRes.local_items_title);
+            ab.setTitle(R.string.local_items_title);
         }
     }
 
@@ -253,7 +254,7 @@ public class ThemePreviewView extends ThemeListFragment implements LoaderManager
 
     @Override
     public final int getTitleResId() {
-        return AppResources.StringRes.local_items_title;
+        return R.string.local_items_title;
     }
 
 }

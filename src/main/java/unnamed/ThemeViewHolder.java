@@ -39,19 +39,19 @@ public class ThemeViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // The share and install buttons act as in the stored-items rows, on the item in their tag.
         new ItemViewHolder(view);
-        iconView = (ImageView) view.findViewById(AppResources.IdRes.category_icon);
-        favoriteCheckBox = view.findViewById(AppResources.IdRes.favorite_checkbox);
+        iconView = (ImageView) view.findViewById(R.id.category_icon);
+        favoriteCheckBox = view.findViewById(R.id.favorite_checkbox);
         installCheckBox = (CompoundButton) favoriteCheckBox;
-        shareButton = view.findViewById(AppResources.IdRes.share_button);
-        titleView = (TextView) view.findViewById(AppResources.IdRes.entry_text);
-        expandCheckBox = (CompoundButton) view.findViewById(AppResources.IdRes.expand_checkbox);
+        shareButton = view.findViewById(R.id.share_button);
+        titleView = (TextView) view.findViewById(R.id.entry_text);
+        expandCheckBox = (CompoundButton) view.findViewById(R.id.expand_checkbox);
         detailsView = view.findViewById(R.id.details_view);
         detailsFooter = view.findViewById(R.id.details_footer);
-        ratingText = (TextView) view.findViewById(AppResources.IdRes.entry_rating);
-        nameView = (TextView) view.findViewById(AppResources.IdRes.entry_name);
-        authorView = (TextView) view.findViewById(AppResources.IdRes.entry_author);
-        downloadsView = (TextView) view.findViewById(AppResources.IdRes.entry_downloads);
-        infoButton = view.findViewById(AppResources.IdRes.info_button);
+        ratingText = (TextView) view.findViewById(R.id.entry_rating);
+        nameView = (TextView) view.findViewById(R.id.entry_name);
+        authorView = (TextView) view.findViewById(R.id.entry_author);
+        downloadsView = (TextView) view.findViewById(R.id.entry_downloads);
+        infoButton = view.findViewById(R.id.info_button);
         maxTitleHeight = titleView == null ? 0 : titleView.getLineHeight() * 4.5;
 
         if (expandCheckBox != null) {

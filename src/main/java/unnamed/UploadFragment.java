@@ -37,6 +37,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.error.VolleyError;
 import com.android.volley.request.JsonObjectRequest;
+import com.solrefen.smileyart.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -157,19 +158,19 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 		// Order matters: the category listener reads index 2 as the key column. CursorAdapter also
 		// needs the "_id" column.
 		cursorColumns = new String[]{
-				context.getString(AppResources.string.category_name_column),
-				context.getString(AppResources.string.category_info_column),
-				context.getString(AppResources.string.category_key_column),
+				context.getString(R.string.category_name_column),
+				context.getString(R.string.category_info_column),
+				context.getString(R.string.category_key_column),
 				"_id"
 		};
 
-		sortOrder = context.getString(AppResources.string.category_name_column);
+		sortOrder = context.getString(R.string.category_name_column);
 
 		cursorAdapter = new IconCursorAdapter(
 				context.getApplicationContext(),
-				AppResources.layout.spinner_item,
+				R.layout.spinner_item,
 				cursorColumns,
-				new int[]{AppResources.id.spinner_item_text}
+				new int[]{R.id.spinner_item_text}
 		);
 
 		// Loads the categories before the view exists. onLoadFinished swaps them into
@@ -197,14 +198,14 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 		Resources resources = context.getResources();
 		setHasOptionsMenu(true);
 		draftSaver = new MultiLineTextDrawable(context, "");
-		icon = ViewUtils.getDrawable(resources, AppResources.drawable.upload_icon);
+		icon = ViewUtils.getDrawable(resources, R.drawable.upload_icon);
 		// A drawable draws only inside its bounds, so it gets its intrinsic size here.
 		icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
-		accentColor = resources.getColor(AppResources.color.accent);
-		requiredError = getString(AppResources.string.field_required);
+		accentColor = resources.getColor(R.color.accent);
+		requiredError = getString(R.string.field_required);
 		if (savedInstanceState != null) emojiMode = savedInstanceState.getBoolean("isem", false);
 		// Computed once, so it reflects emojiMode as it stands at onCreate.
-		loadingText = getString(AppResources.string.uploading_format, getTargetName());
+		loadingText = getString(R.string.uploading_format, getTargetName());
 	}
 
 	@Override
@@ -215,13 +216,13 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 		// With no container, no view is built and null is returned.
 		if (container != null) {
 			LayoutInflater themedInflater = applyTheme(inflater);
-			v = themedInflater.inflate(AppResources.layout.fragment_upload, container, false);
+			v = themedInflater.inflate(R.layout.fragment_upload, container, false);
 			bindViews(v);
 			setupListeners(v);
 			categorySpinner.setAdapter(cursorAdapter);
 			if (!emojiMode) {
 				Context context = v.getContext();
-				LocaleAdapter localeAdapter = new LocaleAdapter(context, layoutInflater, AppResources.layout.spinner_item);
+				LocaleAdapter localeAdapter = new LocaleAdapter(context, layoutInflater, R.layout.spinner_item);
 				List<Locale> temp1 = new ArrayList<>();
 				// Null means no saved preference, and the default locale is used instead.
 				List<Locale> selectedLocales = loadSelectedLocales();
@@ -255,18 +256,18 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 	}
 
 	protected void bindViews(View v) {
-		emojiView = v.findViewById(AppResources.id.emoji_preview);
-		hintView = v.findViewById(AppResources.id.hint_button);
-		nameField = (MaterialEditText) v.findViewById(AppResources.id.name_field);
-		companyField = (MaterialEditText) v.findViewById(AppResources.id.company_field);
-		commentField = (TextView) v.findViewById(AppResources.id.comment_field);
-		publishButton = (TextView) v.findViewById(AppResources.id.publish_button);
-		retryView = (TextView) v.findViewById(AppResources.id.retry_button);
-		categorySpinner = (MaterialSpinner) v.findViewById(AppResources.id.category_spinner);
-		languageSpinner = (MaterialSpinner) v.findViewById(AppResources.id.language_spinner);
-		statusView = (TextView) v.findViewById(AppResources.id.status_text);
+		emojiView = v.findViewById(R.id.emoji_preview);
+		hintView = v.findViewById(R.id.hint_button);
+		nameField = (MaterialEditText) v.findViewById(R.id.name_field);
+		companyField = (MaterialEditText) v.findViewById(R.id.company_field);
+		commentField = (TextView) v.findViewById(R.id.comment_field);
+		publishButton = (TextView) v.findViewById(R.id.publish_button);
+		retryView = (TextView) v.findViewById(R.id.retry_button);
+		categorySpinner = (MaterialSpinner) v.findViewById(R.id.category_spinner);
+		languageSpinner = (MaterialSpinner) v.findViewById(R.id.language_spinner);
+		statusView = (TextView) v.findViewById(R.id.status_text);
 		statusView.setVisibility(View.INVISIBLE);
-		cardView = (CardView) v.findViewById(AppResources.id.card);
+		cardView = (CardView) v.findViewById(R.id.card);
 
 		ViewTreeObserver observer = cardView.getViewTreeObserver();
 		ViewTreeObserver.OnPreDrawListener listener = new ViewTreeObserver.OnPreDrawListener() {
@@ -284,18 +285,18 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 
 		observer.addOnPreDrawListener(listener);
 
-		int iconColor = getResources().getColor(AppResources.color.icon_tint);
+		int iconColor = getResources().getColor(R.color.icon_tint);
 
 		PorterDuffColorFilter filter = new PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_IN);
-		((ImageView) v.findViewById(AppResources.id.language_icon)).setColorFilter(filter);
-		((ImageView) v.findViewById(AppResources.id.name_icon)).setColorFilter(filter);
-		((ImageView) v.findViewById(AppResources.id.category_icon)).setColorFilter(filter);
-		((ImageView) v.findViewById(AppResources.id.comment_icon)).setColorFilter(filter);
+		((ImageView) v.findViewById(R.id.language_icon)).setColorFilter(filter);
+		((ImageView) v.findViewById(R.id.name_icon)).setColorFilter(filter);
+		((ImageView) v.findViewById(R.id.category_icon)).setColorFilter(filter);
+		((ImageView) v.findViewById(R.id.comment_icon)).setColorFilter(filter);
 		if (emojiMode) {
 			emojiView.setVisibility(View.VISIBLE);
 			languageSpinner.setVisibility(View.GONE);
 			ViewUtils.applyDrawable(emojiView, draftSaver);
-			v.findViewById(AppResources.id.language_icon).setVisibility(View.GONE);
+			v.findViewById(R.id.language_icon).setVisibility(View.GONE);
 		} else {
 			emojiView.setVisibility(View.GONE);
 			languageSpinner.setVisibility(View.VISIBLE);
@@ -466,7 +467,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 		if (actionBar != null) {
 			// Saved on the first resume only, so onDetach() can put it back.
 			if (previousTitle == null) previousTitle = actionBar.getTitle();
-			actionBar.setTitle(AppResources.string.upload_title);
+			actionBar.setTitle(R.string.upload_title);
 		}
 	}
 
@@ -566,9 +567,9 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 				handler.post(animTask);
 				break;
 			case 1:
-				if (getView() != null) Snackbar.make(getView(), ctx.getString(AppResources.string.upload_success_format, getTargetName()), Snackbar.LENGTH_LONG).setAction(AppResources.string.close, cancelListener).
+				if (getView() != null) Snackbar.make(getView(), ctx.getString(R.string.upload_success_format, getTargetName()), Snackbar.LENGTH_LONG).setAction(R.string.close, cancelListener).
 						show();
-				publishButton.setText(AppResources.string.close);
+				publishButton.setText(R.string.close);
 				// After success the button closes the form instead of submitting again.
 				publishButton.setOnClickListener(cancelListener);
 				statusView.setVisibility(View.INVISIBLE);
@@ -584,18 +585,18 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 				// bindViews() reloads this draft the next time the form opens.
 				AppSettings.saveString("laud", toSave);
 				// Retry goes through submitListener, so it validates again first.
-				if (getView() != null) Snackbar.make(getView(), ctx.getString(AppResources.string.upload_failed_format, getTargetName()), Snackbar.LENGTH_LONG).setAction(AppResources.string.retry, submitListener).
+				if (getView() != null) Snackbar.make(getView(), ctx.getString(R.string.upload_failed_format, getTargetName()), Snackbar.LENGTH_LONG).setAction(R.string.retry, submitListener).
 						show();
-				publishButton.setText(AppResources.string.retry);
+				publishButton.setText(R.string.retry);
 				break;
 			// A held-back upload saves no draft.
 			case 4:
 				retryView.setVisibility(View.VISIBLE);
 				retryView.setOnClickListener(cancelListener);
 				statusView.setVisibility(View.INVISIBLE);
-				publishButton.setText(AppResources.string.retry);
+				publishButton.setText(R.string.retry);
 				View view = getView();
-				if (view != null) Snackbar.make(view, ctx.getString(AppResources.string.upload_moderated_format, getTargetName()), Snackbar.LENGTH_LONG).show();
+				if (view != null) Snackbar.make(view, ctx.getString(R.string.upload_moderated_format, getTargetName()), Snackbar.LENGTH_LONG).show();
 				break;
 		}
 	}
@@ -671,13 +672,13 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 
 	private String getTargetName() {
 		Context ctx = getContext();
-		if (emojiMode) return ctx.getString(AppResources.string.target_emoji);
-		else return ctx.getString(AppResources.string.target_text);
+		if (emojiMode) return ctx.getString(R.string.target_emoji);
+		else return ctx.getString(R.string.target_text);
 	}
 
 	@Override
 	public int getThemeResId() {
-		return AppResources.style.upload_theme;
+		return R.style.upload_theme;
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.AppResources;
+import com.solrefen.smileyart.R;
 
 /**
  * Compound row inflated from emoji_upload_intro_dialog_line; icon, secondIcon, title and subtitle
@@ -48,24 +48,24 @@ public class EmojiUploadIntroDialogLine extends FrameLayout {
 	private void applyAttributes(Context context, AttributeSet attrs) {
 		// Inflated with attachToRoot false and added explicitly, so the row exists even when the
 		// early returns below are taken.
-		addView(LayoutInflater.from(getContext()).inflate(AppResources.layout.emoji_upload_intro_dialog_line, this, false));
+		addView(LayoutInflater.from(getContext()).inflate(R.layout.emoji_upload_intro_dialog_line, this, false));
 
 		if(attrs == null) { return; }
 
-		TypedArray a = context.obtainStyledAttributes(attrs, AppResources.styleable.EmojiUploadIntroDialogLine);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EmojiUploadIntroDialogLine);
 		if(a == null) { return; }
 
-		int icon = a.getResourceId(AppResources.styleable.EmojiUploadIntroDialogLine_icon, 0);
-		int secondIcon = a.getResourceId(AppResources.styleable.EmojiUploadIntroDialogLine_secondIcon, 0);
-		int title = a.getResourceId(AppResources.styleable.EmojiUploadIntroDialogLine_title, 0);
-		int subtitle = a.getResourceId(AppResources.styleable.EmojiUploadIntroDialogLine_subtitle, 0);
+		int icon = a.getResourceId(R.styleable.EmojiUploadIntroDialogLine_icon, 0);
+		int secondIcon = a.getResourceId(R.styleable.EmojiUploadIntroDialogLine_secondIcon, 0);
+		int title = a.getResourceId(R.styleable.EmojiUploadIntroDialogLine_title, 0);
+		int subtitle = a.getResourceId(R.styleable.EmojiUploadIntroDialogLine_subtitle, 0);
 		// All ids are read before recycle; the TypedArray must not be used afterwards.
 		a.recycle();
 
-		TextView titleView = (TextView) findViewById(AppResources.id.intro_line_title);
-		TextView subtitleView = (TextView) findViewById(AppResources.id.intro_line_subtitle);
-		ImageView iconView = (ImageView) findViewById(AppResources.id.intro_line_icon);
-		ImageView secondIconView = (ImageView) findViewById(AppResources.id.intro_line_second_icon);
+		TextView titleView = (TextView) findViewById(R.id.intro_line_title);
+		TextView subtitleView = (TextView) findViewById(R.id.intro_line_subtitle);
+		ImageView iconView = (ImageView) findViewById(R.id.intro_line_icon);
+		ImageView secondIconView = (ImageView) findViewById(R.id.intro_line_second_icon);
 
 		// Zero means the attribute was absent, and the layout's own text or image is kept.
 		if(title != 0) { titleView.setText(title); }

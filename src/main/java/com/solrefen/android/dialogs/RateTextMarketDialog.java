@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.solrefen.android.utils.WebUtils;
 import com.android.volley.Request;
 import com.android.volley.request.StringRequest;
+import com.solrefen.smileyart.R;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppResources;
 import unnamed.AppSettings;
 import unnamed.BaseDialog;
 import unnamed.ClientInfo;
@@ -99,12 +99,12 @@ public class RateTextMarketDialog extends BaseDialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ratingBar = (RatingBar) findViewById(AppResources.id.rating_bar);
-		ratingContainer = findViewById(AppResources.id.rating_container);
-		statusText = (TextView) findViewById(AppResources.id.status_text);
-		actionButton = (TextView) findViewById(AppResources.id.action_button);
-		profileImage = (ImageView) findViewById(AppResources.id.profile_image);
-		welcomeText = (TextView) findViewById(AppResources.id.welcome_text);
+		ratingBar = (RatingBar) findViewById(R.id.rating_bar);
+		ratingContainer = findViewById(R.id.rating_container);
+		statusText = (TextView) findViewById(R.id.status_text);
+		actionButton = (TextView) findViewById(R.id.action_button);
+		profileImage = (ImageView) findViewById(R.id.profile_image);
+		welcomeText = (TextView) findViewById(R.id.welcome_text);
 
 		// The views must be looked up first, because showState uses all of them.
 		showState(UiMode.GETTING_RATE);
@@ -141,8 +141,8 @@ public class RateTextMarketDialog extends BaseDialog {
 			ratingBar.setVisibility(View.INVISIBLE);
 			ratingContainer.setVisibility(View.VISIBLE);
 			statusText.setVisibility(View.VISIBLE);
-			statusText.setText(AppResources.string.getting_rate_message);
-			actionButton.setText(AppResources.string.cancel_loading_button);
+			statusText.setText(R.string.getting_rate_message);
+			actionButton.setText(R.string.cancel_loading_button);
 			ratingBar.setEnabled(false);
 			actionButton.setOnClickListener(dismissClickListener);
 			break;
@@ -150,8 +150,8 @@ public class RateTextMarketDialog extends BaseDialog {
 			ratingBar.setVisibility(View.GONE);
 			ratingContainer.setVisibility(View.GONE);
 			statusText.setVisibility(View.VISIBLE);
-			statusText.setText(AppResources.string.error_getting_rate_message);
-			actionButton.setText(AppResources.string.close_error_button);
+			statusText.setText(R.string.error_getting_rate_message);
+			actionButton.setText(R.string.close_error_button);
 			actionButton.setOnClickListener(dismissClickListener);
 			break;
 		case GOT_RATE:
@@ -159,7 +159,7 @@ public class RateTextMarketDialog extends BaseDialog {
 			ratingContainer.setVisibility(View.INVISIBLE);
 			statusText.setVisibility(View.INVISIBLE);
 			statusText.setText(null);
-			actionButton.setText(AppResources.string.submit_rating_button);
+			actionButton.setText(R.string.submit_rating_button);
 			ratingBar.setEnabled(true);
 			actionButton.setOnClickListener(submitRatingListener);
 			break;
@@ -170,7 +170,7 @@ public class RateTextMarketDialog extends BaseDialog {
 
 	@Override
 	protected final int getLayoutResId() {
-		return AppResources.layout.rate_text_market_dialog;
+		return R.layout.rate_text_market_dialog;
 	}
 
 	@Override

@@ -13,10 +13,10 @@ import android.support.v4.app.NotificationManagerCompat;
 import android.text.TextUtils;
 
 import com.google.android.gms.gcm.GcmListenerService;
+import com.solrefen.smileyart.R;
 
 import java.util.Locale;
 
-import unnamed.AppResources2;
 import unnamed.PackageUtils;
 
 /**
@@ -60,7 +60,7 @@ public class AItypeGcmIntentService extends GcmListenerService {
 			}
 			if (intent != null) {
 				final NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle(title).setContentText(message).setSmallIcon(
-					AppResources2.Drawables.notificationIcon).setAutoCancel(true).setOnlyAlertOnce(true).setTicker(title);
+					R.drawable.notification_icon).setAutoCancel(true).setOnlyAlertOnce(true).setTicker(title);
 				final Drawable appIcon = PackageUtils.getAppIcon(this);
 				// The large icon is set only when the app icon is a plain bitmap; other drawable
 				// types are left out.

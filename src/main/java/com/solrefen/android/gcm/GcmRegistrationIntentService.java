@@ -9,11 +9,11 @@ import android.util.Log;
 
 import com.google.android.gms.iid.InstanceID;
 import com.google.android.gms.iid.zzc;
+import com.solrefen.smileyart.R;
 
 import java.io.IOException;
 import java.security.KeyPair;
 
-import unnamed.AppResources2;
 import unnamed.ClientInfoReporter;
 import unnamed.PreferenceStore2;
 import unnamed.Preferences;
@@ -37,7 +37,7 @@ public class GcmRegistrationIntentService extends IntentService {
 		final String oldToken = Preferences.getStoredToken(this);
 		try {
 			InstanceID instanceID = InstanceID.c(this);
-			String senderId = getString(AppResources2.Strings.gcmSenderId);
+			String senderId = getString(R.string.gcmSenderId);
 			// The token request blocks, so calls on the main thread are refused with an
 			// IOException.
 			if (Looper.getMainLooper() == Looper.myLooper()) {

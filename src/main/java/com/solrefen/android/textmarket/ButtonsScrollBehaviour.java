@@ -8,7 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.AppResources;
+import com.solrefen.smileyart.R;
+
 import unnamed.ViewUtils;
 
 public class ButtonsScrollBehaviour extends CoordinatorLayout.Behavior {
@@ -21,7 +22,7 @@ public class ButtonsScrollBehaviour extends CoordinatorLayout.Behavior {
 	public ButtonsScrollBehaviour(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		scrollRange = ViewUtils.getScrollRange(context);
-		baseMargin = context.getResources().getDimensionPixelSize(AppResources.dimen.buttons_base_margin);
+		baseMargin = context.getResources().getDimensionPixelSize(R.dimen.buttons_base_margin);
 
 	}
 	

@@ -60,13 +60,13 @@ import com.solrefen.android.utils.WebUtils;
 import com.solrefen.graphics.providers.TypefaceStore;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.solrefen.smileyart.R;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AppResources;
 import unnamed.AppSettings;
 import unnamed.ClassNameIdMap;
 import unnamed.DensityUtil;
@@ -200,8 +200,8 @@ public class TextMarketActivity extends AppCompatActivity
             startService(new Intent(this, GcmRegistrationIntentService.class));
         }
 
-        setContentView(AppResources.LayoutIds.activity_text_market);
-        this.fab = (FloatingActionButton) findViewById(AppResources.IdRes.fab);
+        setContentView(R.layout.activity_text_market);
+        this.fab = (FloatingActionButton) findViewById(R.id.fab);
         // Pickers restored with a recreated activity report their picks to these fields.
         textMarketFragment = (TextMarketFragment) getSupportFragmentManager().findFragmentByTag(TextMarketFragment.class.getSimpleName());
         languageFragment = (KeyboardLayoutView) getSupportFragmentManager().findFragmentByTag(KeyboardLayoutView.class.getSimpleName());
@@ -223,7 +223,7 @@ public class TextMarketActivity extends AppCompatActivity
                 IntroFragment fragment = new IntroFragment();
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .add(AppResources.IdRes.fragment_container, fragment, IntroFragment.class.getSimpleName())
+                        .add(R.id.fragment_container, fragment, IntroFragment.class.getSimpleName())
                         .addToBackStack(IntroFragment.class.getSimpleName())
                         .commit();
             }
@@ -232,7 +232,7 @@ public class TextMarketActivity extends AppCompatActivity
         } else {
             this.fab.show();
         }
-        Toolbar toolbar = (Toolbar) findViewById(AppResources.IdRes.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setSubtitleTextColor(Color.WHITE);
 
@@ -251,12 +251,12 @@ public class TextMarketActivity extends AppCompatActivity
                 title.setTypeface(TypefaceStore.Fonts.ROBOTO_MEDIUM.loadTypeface(this), Typeface.NORMAL);
             }
         }
-        this.languageButton = (TextView) findViewById(AppResources.IdRes.language_button);
-        this.marketTitleView = (TextView) findViewById(AppResources.IdRes.market_title);
-        this.pager = (ViewPager) findViewById(AppResources.IdRes.view_pager);
+        this.languageButton = (TextView) findViewById(R.id.language_button);
+        this.marketTitleView = (TextView) findViewById(R.id.market_title);
+        this.pager = (ViewPager) findViewById(R.id.view_pager);
         this.pagerAdapter = new ThemesPagerAdapter(this, getSupportFragmentManager(), fromKeyboardFab);
         this.pager.setAdapter(this.pagerAdapter);
-        TabLayout tabLayout = (TabLayout) findViewById(AppResources.IdRes.tab_layout);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         // The tabs take their titles and count from the adapter through the pager, so the adapter
         // must be set before setupWithViewPager.
         tabLayout.setupWithViewPager(this.pager);
@@ -314,7 +314,7 @@ public class TextMarketActivity extends AppCompatActivity
                     }
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     fragmentManager.beginTransaction()
-                            .add(AppResources.IdRes.fragment_container, textMarketFragment, TextMarketFragment.class.getSimpleName())
+                            .add(R.id.fragment_container, textMarketFragment, TextMarketFragment.class.getSimpleName())
                             .addToBackStack(TextMarketFragment.class.getSimpleName())
                             .commit();
                 }
@@ -331,7 +331,7 @@ public class TextMarketActivity extends AppCompatActivity
                     }
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     fragmentManager.beginTransaction()
-                            .add(AppResources.IdRes.fragment_container, languageFragment, KeyboardLayoutView.class.getSimpleName())
+                            .add(R.id.fragment_container, languageFragment, KeyboardLayoutView.class.getSimpleName())
                             .addToBackStack(KeyboardLayoutView.class.getSimpleName())
                             .commit();
                 }
@@ -354,7 +354,7 @@ public class TextMarketActivity extends AppCompatActivity
                 String tag = isEmojiMode() ? EmojiSettingsFragment.class.getSimpleName() : UploadFragment.class.getSimpleName();
                 if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
                     getSupportFragmentManager().beginTransaction()
-                            .add(AppResources.IdRes.fragment_container, fragment, tag)
+                            .add(R.id.fragment_container, fragment, tag)
                             .addToBackStack(tag).commit();
                 }
             }
@@ -362,10 +362,10 @@ public class TextMarketActivity extends AppCompatActivity
         // On phones only, the up indicator is replaced and the overflow icon is tinted white to
         // match the toolbar text.
         if (!DisplayUtils.isTablet()) {
-            actionBar.setHomeAsUpIndicator(ViewUtils.getDrawable(getResources(), AppResources.Drawables.home_as_up));
+            actionBar.setHomeAsUpIndicator(ViewUtils.getDrawable(getResources(), R.drawable.home_as_up));
             toolbar.getOverflowIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         }
-        bannerContainer = ((ViewGroup) findViewById(AppResources.IdRes.banner_container));
+        bannerContainer = ((ViewGroup) findViewById(R.id.banner_container));
         // Three seconds after onCreate the posted runnable asks RateUsDialog.shouldShowRateDialog
         // and shows the dialog only if it agrees and the screen is still started; the decision is
         // made when the runnable runs, not now.
@@ -381,13 +381,13 @@ public class TextMarketActivity extends AppCompatActivity
 
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        navigationView = (NavigationView) findViewById(AppResources.IdRes.navigation_view);
-        drawerLayout = (DrawerLayout) findViewById(AppResources.IdRes.drawer_layout);
+        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
 
-        final TextView tvName = (TextView) navigationView.getHeaderView(0).findViewById(AppResources.IdRes.header_name);
+        final TextView tvName = (TextView) navigationView.getHeaderView(0).findViewById(R.id.header_name);
         final ImageView ivUserPhoto = (ImageView)
-                navigationView.getHeaderView(0).findViewById(AppResources.IdRes.header_photo);
+                navigationView.getHeaderView(0).findViewById(R.id.header_photo);
 
         RoundedBitmapDrawable roundedBitmapDrawable = null;
         // The owner's profile name and thumbnail are read only on tablets with READ_CONTACTS
@@ -440,10 +440,10 @@ public class TextMarketActivity extends AppCompatActivity
                 if (roundedBitmapDrawable != null) {
                     ivUserPhoto.setImageDrawable(roundedBitmapDrawable);
                 } else {
-                    ivUserPhoto.setImageResource(AppResources.Drawables.default_user_photo);
+                    ivUserPhoto.setImageResource(R.drawable.default_user_photo);
                 }
             } else {
-                ivUserPhoto.setImageResource(AppResources.Drawables.default_user_photo);
+                ivUserPhoto.setImageResource(R.drawable.default_user_photo);
             }
             if (profileName == null) {
                 tvName.setText(PackageUtils.getAppLabel(this));
@@ -451,7 +451,7 @@ public class TextMarketActivity extends AppCompatActivity
                 tvName.setText(profileName);
             }
         } else {
-            ivUserPhoto.setImageResource(AppResources.Drawables.default_user_photo);
+            ivUserPhoto.setImageResource(R.drawable.default_user_photo);
             tvName.setText(PackageUtils.getAppLabel(this));
         }
 
@@ -460,25 +460,25 @@ public class TextMarketActivity extends AppCompatActivity
         Context context = navigationView.getContext();
         // The version item shows the formatted about string with the version name appended
         // directly, with no separator added here.
-        menu.findItem(AppResources.IdRes.nav_version).setTitle(getString(AppResources.StringRes.nav_about_format, PackageUtils.getAppLabel(context)) + PackageUtils.getVersionName(context));
+        menu.findItem(R.id.nav_version).setTitle(getString(R.string.nav_about_format, PackageUtils.getAppLabel(context)) + PackageUtils.getVersionName(context));
 
         // Same isPaid and isPro rule as the options menu, so drawer and menu always agree on
         // donate visibility.
         if (isPaid && isPro) {
-            menu.findItem(AppResources.IdRes.nav_donate).setVisible(false);
+            menu.findItem(R.id.nav_donate).setVisible(false);
         } else {
-            menu.findItem(AppResources.IdRes.nav_donate).setVisible(true);
+            menu.findItem(R.id.nav_donate).setVisible(true);
         }
 
         // Under the package name checked here, the message box and emoji art items are hidden;
         // under any other package, emoji art and language are hidden. Emoji art is therefore
         // hidden in both cases.
         if ("com.solrefen.textmarket".equals(getPackageName())) {
-            menu.findItem(AppResources.IdRes.nav_message_box).setVisible(false);
-            menu.findItem(AppResources.IdRes.nav_emoji_art).setVisible(false);
+            menu.findItem(R.id.nav_message_box).setVisible(false);
+            menu.findItem(R.id.nav_emoji_art).setVisible(false);
         } else {
-            menu.findItem(AppResources.IdRes.nav_emoji_art).setVisible(false);
-            menu.findItem(AppResources.IdRes.nav_language).setVisible(false);
+            menu.findItem(R.id.nav_emoji_art).setVisible(false);
+            menu.findItem(R.id.nav_language).setVisible(false);
         }
 
 
@@ -492,7 +492,7 @@ public class TextMarketActivity extends AppCompatActivity
                     drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
                     int id = menuItem.getItemId();
-                    if (AppResources.IdRes.nav_home == id) {
+                    if (R.id.nav_home == id) {
                         FragmentManager fm = getSupportFragmentManager();
                         // popBackStack only queues a pop, so the entry count does not change
                         // during the loop and one pop is queued per entry, which empties the stack
@@ -500,27 +500,27 @@ public class TextMarketActivity extends AppCompatActivity
                         for (int i = 0; i < fm.getBackStackEntryCount(); ++i) {
                             fm.popBackStack();
                         }
-                    } else if (AppResources.IdRes.nav_market == id) {
+                    } else if (R.id.nav_market == id) {
                         if (textMarketFragment == null) {
                             textMarketFragment = new TextMarketFragment();
                         }
                         FragmentManager fragmentManager = getSupportFragmentManager();
                         fragmentManager.beginTransaction()
-                                .add(AppResources.IdRes.fragment_container, textMarketFragment, TextMarketFragment.class.getSimpleName())
+                                .add(R.id.fragment_container, textMarketFragment, TextMarketFragment.class.getSimpleName())
                                 .addToBackStack(TextMarketFragment.class.getSimpleName())
                                 .commit();
 
-                    } else if (AppResources.IdRes.nav_language == id) {
+                    } else if (R.id.nav_language == id) {
                         if (languageFragment == null) {
                             languageFragment = new KeyboardLayoutView();
                         }
                         FragmentManager fragmentManager = getSupportFragmentManager();
                         fragmentManager.beginTransaction()
-                                .add(AppResources.IdRes.fragment_container, languageFragment, KeyboardLayoutView.class.getSimpleName())
+                                .add(R.id.fragment_container, languageFragment, KeyboardLayoutView.class.getSimpleName())
                                 .addToBackStack(KeyboardLayoutView.class.getSimpleName())
                                 .commit();
 
-                    } else if (AppResources.IdRes.nav_upload == id) {
+                    } else if (R.id.nav_upload == id) {
                         UploadFragment fragment;
                         if (isEmojiMode()) {
                             fragment = new EmojiSettingsFragment();
@@ -531,23 +531,23 @@ public class TextMarketActivity extends AppCompatActivity
                         String tag = isEmojiMode() ? EmojiSettingsFragment.class.getSimpleName() : UploadFragment.class.getSimpleName();
                         if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
                             getSupportFragmentManager().beginTransaction()
-                                    .add(AppResources.IdRes.fragment_container, fragment, tag)
+                                    .add(R.id.fragment_container, fragment, tag)
                                     .addToBackStack(tag).commit();
                         }
 
-                    } else if (AppResources.IdRes.nav_info == id) {
+                    } else if (R.id.nav_info == id) {
                         showInfoFragment();
-                    } else if (AppResources.IdRes.nav_donate == id) {
+                    } else if (R.id.nav_donate == id) {
                         showDonateFragment();
-                    } else if (AppResources.IdRes.nav_feedback == id) {
+                    } else if (R.id.nav_feedback == id) {
                         // Builds an ACTION_SEND message to the feedback address, with a subject
                         // naming the app and a body giving the client version, ANDROID_ID, brand,
                         // device, model and OS release and SDK. The chooser gets NEW_TASK as well.
                         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                         emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         emailIntent.setType("plain/text");
-                        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{getString(AppResources.StringRes.feedback_email)});
-                        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "User feedback for " + getResources().getString(AppResources.StringRes.app_name));
+                        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{getString(R.string.feedback_email)});
+                        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "User feedback for " + getResources().getString(R.string.app_name));
                         // Stays "Unknown" if the package lookup throws NameNotFoundException.
                         String version = "Unknown";
                         try {
@@ -556,10 +556,10 @@ public class TextMarketActivity extends AppCompatActivity
                             e.printStackTrace();
                         }
                         emailIntent.putExtra(Intent.EXTRA_TEXT, "\n\n\n\n\nClient version: " + version + "\nClientId: " + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + "\nDevice: " + android.os.Build.BRAND + " " + android.os.Build.DEVICE + " " + android.os.Build.MODEL + "\nAndroid version: " + Build.VERSION.RELEASE + " " + Build.VERSION.SDK);
-                        Intent intent = Intent.createChooser(emailIntent, getString(AppResources.StringRes.send_feedback_chooser_title));
+                        Intent intent = Intent.createChooser(emailIntent, getString(R.string.send_feedback_chooser_title));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
-                    } else if (AppResources.IdRes.nav_message_box == id) {
+                    } else if (R.id.nav_message_box == id) {
                         // If the target package is installed, its activity is opened directly with
                         // the same "fromOtherBox" extra this activity checks at the end of
                         // onCreate; otherwise the store listing opens with "drawer" as the source.
@@ -572,7 +572,7 @@ public class TextMarketActivity extends AppCompatActivity
                         } else {
                             MarketUtils2.openAppStore(getApplicationContext(), "com.solrefen.textmarket", "drawer");
                         }
-                    } else if (AppResources.IdRes.nav_emoji_art == id) {
+                    } else if (R.id.nav_emoji_art == id) {
                         // Same install-or-store pattern as the message box item, for the emoji art
                         // package.
                         if (PackageUtils.isPackageInstalled(getApplicationContext(), "com.solrefen.smileyart")) {
@@ -626,7 +626,7 @@ public class TextMarketActivity extends AppCompatActivity
         // report them.
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
 
-            findViewById(AppResources.IdRes.tab_layout).setVisibility(View.GONE);
+            findViewById(R.id.tab_layout).setVisibility(View.GONE);
             bannerContainer.setVisibility(View.GONE);
             updateFabForBackStack();
             // The top entry's name is the tag passed to addToBackStack; ClassNameIdMap turns it
@@ -637,11 +637,11 @@ public class TextMarketActivity extends AppCompatActivity
             }
             drawerToggle.setDrawerIndicatorEnabled(false);
         } else {
-            findViewById(AppResources.IdRes.tab_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.tab_layout).setVisibility(View.VISIBLE);
 
             this.fab.show();
             bannerContainer.setVisibility(View.VISIBLE);
-            navigationView.setCheckedItem(AppResources.IdRes.nav_home);
+            navigationView.setCheckedItem(R.id.nav_home);
             drawerToggle.setDrawerIndicatorEnabled(true);
         }
     }
@@ -687,10 +687,10 @@ public class TextMarketActivity extends AppCompatActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(AppResources.MenuRes.text_market_menu, menu);
+        getMenuInflater().inflate(R.menu.text_market_menu, menu);
 
         // Uses the same isPaid and isPro rule as the drawer's donate item.
-        MenuItem menuItem = menu.findItem(AppResources.IdRes.menu_donate);
+        MenuItem menuItem = menu.findItem(R.id.menu_donate);
         if (isPaid && isPro) {
             menuItem.setVisible(false);
         } else {
@@ -711,10 +711,10 @@ public class TextMarketActivity extends AppCompatActivity
                 return true;
             }
             int menuItemId = item.getItemId();
-            if (menuItemId == AppResources.IdRes.menu_info) {
+            if (menuItemId == R.id.menu_info) {
                 showInfoFragment();
                 return true;
-            } else if (menuItemId == AppResources.IdRes.menu_donate) {
+            } else if (menuItemId == R.id.menu_donate) {
                 // When the boolean setting "donon" is true (its default) the donation fragment
                 // opens; otherwise a store page opens, with the package chosen by
                 // DisplayUtils.isTablet.
@@ -748,7 +748,7 @@ public class TextMarketActivity extends AppCompatActivity
         ThemePreviewView infoFragment = new ThemePreviewView();
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction()
-                .add(AppResources.IdRes.fragment_container, infoFragment, ThemePreviewView.class.getSimpleName())
+                .add(R.id.fragment_container, infoFragment, ThemePreviewView.class.getSimpleName())
                 .addToBackStack(ThemePreviewView.class.getSimpleName())
                 .commit();
 
@@ -762,7 +762,7 @@ public class TextMarketActivity extends AppCompatActivity
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = new DonationFragment();
         fragmentManager.beginTransaction()
-                .add(AppResources.IdRes.fragment_container, fragment, DonationFragment.class.getSimpleName())
+                .add(R.id.fragment_container, fragment, DonationFragment.class.getSimpleName())
                 .addToBackStack(DonationFragment.class.getSimpleName())
                 .commit();
 
@@ -778,7 +778,7 @@ public class TextMarketActivity extends AppCompatActivity
      * Upload hook: whether the upload button and the drawer's Upload open the emoji-art editor.
      */
     protected boolean isEmojiMode() {
-        return getResources().getBoolean(AppResources.BoolRes.emoji_mode);
+        return getResources().getBoolean(R.bool.emoji_mode);
     }
 
     /**
@@ -787,7 +787,7 @@ public class TextMarketActivity extends AppCompatActivity
      */
     public int getTitleResId() {
 
-        return AppResources.StringRes.text_market_title;
+        return R.string.text_market_title;
     }
 
     @Override
@@ -804,7 +804,7 @@ public class TextMarketActivity extends AppCompatActivity
             pagerAdapter.setCategory(selectedMarket == null ? null : selectedMarket.contentType);
 
             if (this.marketTitleView != null) {
-                this.marketTitleView.setText(selectedMarket == null ? getString(AppResources.StringRes.all_items) : selectedMarket.title);
+                this.marketTitleView.setText(selectedMarket == null ? getString(R.string.all_items) : selectedMarket.title);
                 Drawable drawable = null;
                 if (selectedMarket != null) {
                     // The category icon comes from ThemeIdMap by content type and falls back to
@@ -818,7 +818,7 @@ public class TextMarketActivity extends AppCompatActivity
                     float ratio = (float) drawable.getIntrinsicWidth() / (float) drawable.getIntrinsicHeight();
                     drawable.setBounds(new Rect(0, 0, (int) (ratio * iconSize * getDensityScale()), (int) (iconSize * getDensityScale())));
                 } else {
-                    drawable = ViewUtils.getDrawable(getResources(), AppResources.Drawables.ic_all_markets);
+                    drawable = ViewUtils.getDrawable(getResources(), R.drawable.ic_all_markets);
 
                     float ratio = (float) drawable.getIntrinsicWidth() / (float) drawable.getIntrinsicHeight();
                     drawable.setBounds(new Rect(0, 0, (int) (ratio * iconSize), iconSize));
@@ -850,7 +850,7 @@ public class TextMarketActivity extends AppCompatActivity
     }
 
     public void updateLanguageView() {
-        String label = getString(AppResources.StringRes.all_items);
+        String label = getString(R.string.all_items);
         // isAllLanguages is fixed before the fallback, so a locale loaded from
         // AppSettings.getLastLang is stored for later calls while this call still shows all
         // languages and clears the pager filter.
@@ -863,7 +863,7 @@ public class TextMarketActivity extends AppCompatActivity
         this.languageButton.setText(isAllLanguages ? label : currentLocale.getDisplayLanguage(Locale.getDefault()));
         Drawable drawable = null;
         if (isAllLanguages) {
-            drawable = ViewUtils.getDrawable(getResources(), AppResources.Drawables.ic_all_languages);
+            drawable = ViewUtils.getDrawable(getResources(), R.drawable.ic_all_languages);
         } else {
             drawable = ViewUtils.getDrawable(getResources(), FlagUtils.getFlagResId(this, currentLocale.getLanguage()));
         }
@@ -890,7 +890,7 @@ public class TextMarketActivity extends AppCompatActivity
         // are restored and home is checked.
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
 
-            findViewById(AppResources.IdRes.tab_layout).setVisibility(View.GONE);
+            findViewById(R.id.tab_layout).setVisibility(View.GONE);
             bannerContainer.setVisibility(View.GONE);
             updateFabForBackStack();
             Integer id = ClassNameIdMap.getIdForClassName(getTopBackStackName());
@@ -899,11 +899,11 @@ public class TextMarketActivity extends AppCompatActivity
             }
             drawerToggle.setDrawerIndicatorEnabled(false);
         } else {
-            findViewById(AppResources.IdRes.tab_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.tab_layout).setVisibility(View.VISIBLE);
 
             this.fab.show();
             bannerContainer.setVisibility(View.VISIBLE);
-            navigationView.setCheckedItem(AppResources.IdRes.nav_home);
+            navigationView.setCheckedItem(R.id.nav_home);
             drawerToggle.setDrawerIndicatorEnabled(true);
         }
     }
@@ -928,10 +928,10 @@ public class TextMarketActivity extends AppCompatActivity
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 id = ClassNameIdMap.getIdForClassName(getTopBackStackName());
             } else {
-                id = AppResources.IdRes.nav_home;
+                id = R.id.nav_home;
             }
             if (id == null) {
-                navigationView.setCheckedItem(AppResources.IdRes.nav_home);
+                navigationView.setCheckedItem(R.id.nav_home);
             } else {
                 navigationView.setCheckedItem(id);
             }

@@ -1,10 +1,11 @@
 package com.solrefen.android.emoji.maps;
 
+import com.solrefen.smileyart.R;
+
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.AppResources2;
 import unnamed.EmojiData;
 import unnamed.EmojiOneMappings;
 import unnamed.SymbolSubstitutions;
@@ -19,15 +20,15 @@ public enum EmojiCategory
 	 * This map starts empty and keeps insertion order. tonesMap is built once in the constructor,
 	 * so entries added here later never reach tonesMap.
 	 */
-	RECENTS(new LinkedHashMap<String, String[]>(), null, AppResources2.Icons.recents, null), 
-    PEOPLE(EmojiData.smileyPeopleEmojis, EmojiOneMappings.smileysAndPeopleEmoji, AppResources2.Icons.people, null),
-    NATURE(EmojiData.animalNatureEmojis, EmojiOneMappings.animalsAndNatureEmoji, AppResources2.Icons.nature, null),
-    FOOD(EmojiData.foodDrinkEmojis, EmojiOneMappings.foodAndDrinkEmoji, AppResources2.Icons.food, null),
-    ACTIVITY(EmojiData.sportsEmojis, EmojiOneMappings.sportsEmoji, AppResources2.Icons.activity, null),
-    TRAVEL(EmojiData.travelPlaceEmojis, EmojiOneMappings.travelAndPlacesEmoji, AppResources2.Icons.travel, null),
-    OBJECTS(EmojiData.deviceObjectEmojis, EmojiOneMappings.objectsEmoji, AppResources2.Icons.objects, null),
-    SYMBOLS(EmojiData.symbolEmojis, EmojiOneMappings.symbolsEmoji, AppResources2.Icons.symbols, null),
-    FLAGS(EmojiData.countryFlagEmojis, EmojiOneMappings.regionalIndicatorFlags, AppResources2.Icons.flags, null),
+	RECENTS(new LinkedHashMap<String, String[]>(), null, R.drawable.recents, null), 
+    PEOPLE(EmojiData.smileyPeopleEmojis, EmojiOneMappings.smileysAndPeopleEmoji, R.drawable.people, null),
+    NATURE(EmojiData.animalNatureEmojis, EmojiOneMappings.animalsAndNatureEmoji, R.drawable.nature, null),
+    FOOD(EmojiData.foodDrinkEmojis, EmojiOneMappings.foodAndDrinkEmoji, R.drawable.food, null),
+    ACTIVITY(EmojiData.sportsEmojis, EmojiOneMappings.sportsEmoji, R.drawable.activity, null),
+    TRAVEL(EmojiData.travelPlaceEmojis, EmojiOneMappings.travelAndPlacesEmoji, R.drawable.travel, null),
+    OBJECTS(EmojiData.deviceObjectEmojis, EmojiOneMappings.objectsEmoji, R.drawable.objects, null),
+    SYMBOLS(EmojiData.symbolEmojis, EmojiOneMappings.symbolsEmoji, R.drawable.symbols, null),
+    FLAGS(EmojiData.countryFlagEmojis, EmojiOneMappings.regionalIndicatorFlags, R.drawable.flags, null),
     // the only category with a text label instead of an icon
     UNICODES(SymbolSubstitutions.SYMBOL_VARIANTS, null, 0, ":-)");;
 

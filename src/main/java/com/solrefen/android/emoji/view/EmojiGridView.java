@@ -22,10 +22,10 @@ import android.view.View;
 
 import com.solrefen.android.emoji.ScrollViewWithNotifier;
 import com.solrefen.graphics.providers.TypefaceStore;
+import com.solrefen.smileyart.R;
 
 import java.util.ArrayList;
 
-import unnamed.AppResources2;
 import unnamed.EmojiParser;
 import unnamed.MultiLineTextDrawable;
 import unnamed.ViewUtils;
@@ -83,7 +83,7 @@ public class EmojiGridView extends View implements GestureDetector.OnGestureList
     {
         super(context);
         initGrid(context, null);
-        toneIcon = ViewUtils.loadDrawable(getResources(), AppResources2.Icons.toneHint);
+        toneIcon = ViewUtils.loadDrawable(getResources(), R.drawable.tone_hint);
         useTextRendering = TypefaceStore.isCustomFontsEnabled();
         gestureDetector = new GestureDetectorCompat(context, this);
         gestureDetector.setIsLongpressEnabled(true);
@@ -107,7 +107,7 @@ public class EmojiGridView extends View implements GestureDetector.OnGestureList
             this.columns = 10;
         }
         initGrid(context, null);
-        toneIcon = ViewUtils.loadDrawable(getResources(), AppResources2.Icons.toneHint);
+        toneIcon = ViewUtils.loadDrawable(getResources(), R.drawable.tone_hint);
         useTextRendering = TypefaceStore.isCustomFontsEnabled();
         gestureDetector = new GestureDetectorCompat(context, this);
         gestureDetector.setIsLongpressEnabled(true);
@@ -117,7 +117,7 @@ public class EmojiGridView extends View implements GestureDetector.OnGestureList
     {
         super(context, attrs);
         initGrid(context, attrs);
-        toneIcon = ViewUtils.loadDrawable(getResources(), AppResources2.Icons.toneHint);
+        toneIcon = ViewUtils.loadDrawable(getResources(), R.drawable.tone_hint);
         useTextRendering = TypefaceStore.isCustomFontsEnabled();
         gestureDetector = new GestureDetectorCompat(context, this);
         gestureDetector.setIsLongpressEnabled(true);
@@ -131,9 +131,9 @@ public class EmojiGridView extends View implements GestureDetector.OnGestureList
         {
             if (null != attrs)
             {
-                final TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources2.Styleable.EMOJI_GRID_VIEW, 0, 0);
-                columns = typedArray.getInt(AppResources2.Styleable.COLUMNS, 10);
-                rows = typedArray.getInt(AppResources2.Styleable.ROWS, 10);
+                final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EmojiGridView, 0, 0);
+                columns = typedArray.getInt(R.styleable.EmojiGridView_columns, 10);
+                rows = typedArray.getInt(R.styleable.EmojiGridView_rows, 10);
                 typedArray.recycle();
             } else
             {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.AppResources2;
+import com.solrefen.smileyart.R;
 
 /**
  * Draws a single row without grid lines, with each cell at most miniPreviewCellSize wide.
@@ -20,7 +20,7 @@ public class EmojiMiniPreview extends EmojiGridView
 		this.gridLinesVisible = false;
 		// size of a single preview cell
 		
-		maxPreviewWidth = (int) context.getResources().getDimension(AppResources2.Dimens.miniPreviewCellSize);
+		maxPreviewWidth = (int) context.getResources().getDimension(R.dimen.miniPreviewCellSize);
 	}
 
 	@Override

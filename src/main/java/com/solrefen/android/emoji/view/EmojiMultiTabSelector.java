@@ -11,11 +11,11 @@ import android.view.MotionEvent;
 import android.widget.PopupWindow;
 
 import com.solrefen.android.emoji.maps.EmojiCategory;
+import com.solrefen.smileyart.R;
 
 import java.util.Iterator;
 import java.util.Set;
 
-import unnamed.AppResources2;
 import unnamed.EmojiPreviewPopup;
 import unnamed.DensityUtil;
 import unnamed.EmojiParser;
@@ -79,11 +79,11 @@ public class EmojiMultiTabSelector extends EmojiSelector implements PopupWindow.
     {
         if(null != attrs)
         {
-            final TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources2.Styleable.EMOJI_GRID_VIEW, 0, 0);
+            final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EmojiGridView, 0, 0);
             // Both default to -1, so the grid stays unsized until a positive column count is
             // given.
-            columns = typedArray.getInt(AppResources2.Styleable.COLUMNS, -1);
-            rows = typedArray.getInt(AppResources2.Styleable.ROWS, -1);
+            columns = typedArray.getInt(R.styleable.EmojiGridView_columns, -1);
+            rows = typedArray.getInt(R.styleable.EmojiGridView_rows, -1);
             typedArray.recycle();
         }
 

@@ -9,11 +9,11 @@ import com.solrefen.android.utils.WebUtils;
 import com.android.volley.Response;
 import com.android.volley.error.VolleyError;
 import com.android.volley.request.StringRequest;
+import com.solrefen.smileyart.R;
 
 import java.util.HashMap;
 
 import unnamed.MarketItem;
-import unnamed.AppResources.StringRes;
 import unnamed.AppSettings;
 
 public final class MarketUtils {
@@ -53,7 +53,7 @@ public final class MarketUtils {
   }
 
   public static Uri getMarketUri(final Context context) {
-    return Uri.parse("content://" + context.getString(StringRes.authority)).buildUpon().appendPath(context.getString(StringRes.marketPath)).build();
+    return Uri.parse("content://" + context.getString(R.string.authority)).buildUpon().appendPath(context.getString(R.string.marketPath)).build();
   }
 
   /**
@@ -62,7 +62,7 @@ public final class MarketUtils {
    */
   public static void deleteItem(final Context context, final MarketItem marketItem) {
     if (context != null) {
-      if (context.getContentResolver().delete(getMarketUri(context).buildUpon().appendPath(context.getString(StringRes.deletePath)).build(), null,
+      if (context.getContentResolver().delete(getMarketUri(context).buildUpon().appendPath(context.getString(R.string.deletePath)).build(), null,
           new String[] { String.valueOf(marketItem.localDbId) }) > 0) {
         marketItem.setLocalDbId(-1);
       }
@@ -112,19 +112,19 @@ public final class MarketUtils {
    */
   public static ContentValues toContentValues(final Context context, final MarketItem marketItem) {
     final ContentValues values = new ContentValues();
-    values.put(context.getString(StringRes.text), marketItem.text);
-    values.put(context.getString(StringRes.serverId), marketItem.serverId);
-    values.put(context.getString(StringRes.name), marketItem.name);
-    values.put(context.getString(StringRes.language), marketItem.language);
-    values.put(context.getString(StringRes.creatorEmail), marketItem.creatorEmail);
-    values.put(context.getString(StringRes.user), marketItem.user);
-    values.put(context.getString(StringRes.rating), marketItem.rating);
-    values.put(context.getString(StringRes.userImage), marketItem.userImage);
-    values.put(context.getString(StringRes.ratingCount), marketItem.ratingCount);
-    values.put(context.getString(StringRes.numberOfDownloads), marketItem.numberOfDownloads);
-    values.put(context.getString(StringRes.isOwnTheme), String.valueOf(marketItem.isOwnTheme));
-    values.put(context.getString(StringRes.isEditorsChoice), String.valueOf(marketItem.isEditorsChoice));
-    values.put(context.getString(StringRes.categoryServerId), marketItem.categoryServerId);
+    values.put(context.getString(R.string.text), marketItem.text);
+    values.put(context.getString(R.string.serverId), marketItem.serverId);
+    values.put(context.getString(R.string.name), marketItem.name);
+    values.put(context.getString(R.string.language), marketItem.language);
+    values.put(context.getString(R.string.creatorEmail), marketItem.creatorEmail);
+    values.put(context.getString(R.string.user), marketItem.user);
+    values.put(context.getString(R.string.rating), marketItem.rating);
+    values.put(context.getString(R.string.userImage), marketItem.userImage);
+    values.put(context.getString(R.string.ratingCount), marketItem.ratingCount);
+    values.put(context.getString(R.string.numberOfDownloads), marketItem.numberOfDownloads);
+    values.put(context.getString(R.string.isOwnTheme), String.valueOf(marketItem.isOwnTheme));
+    values.put(context.getString(R.string.isEditorsChoice), String.valueOf(marketItem.isEditorsChoice));
+    values.put(context.getString(R.string.categoryServerId), marketItem.categoryServerId);
     return values;
   }
 
@@ -134,7 +134,7 @@ public final class MarketUtils {
    */
   public static long queryId(final Context context, final MarketItem marketItem) {
     if (context != null) {
-      final Cursor cursor = context.getContentResolver().query(getMarketUri(context).buildUpon().appendPath(context.getString(StringRes.queryPath)).build(),
+      final Cursor cursor = context.getContentResolver().query(getMarketUri(context).buildUpon().appendPath(context.getString(R.string.queryPath)).build(),
           new String[] { "_id" }, null, new String[] { marketItem.serverId }, null);
       if (cursor != null) {
         try {

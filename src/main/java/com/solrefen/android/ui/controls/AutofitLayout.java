@@ -8,10 +8,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.solrefen.smileyart.R;
+
 import java.util.WeakHashMap;
 
 import unnamed.TextAutoSizer;
-import unnamed.AppResources2;
 
 /**
  * Attaches a TextAutoSizer to each child as it is added. Every child must be a TextView.
@@ -46,10 +47,10 @@ public class AutofitLayout extends FrameLayout {
     int minSize = -1;
     float maxSize = -1;
     if (attrs != null) {
-      TypedArray a = context.obtainStyledAttributes(attrs, AppResources2.Styleable.AutofitLayout, defStyle, 0);
-      enabled = a.getBoolean(AppResources2.Styleable.autofitEnabled, true);
-      minSize = a.getDimensionPixelSize(AppResources2.Styleable.minTextSize, -1);
-      maxSize = a.getFloat(AppResources2.Styleable.maxTextSize, -1);
+      TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutofitLayout, defStyle, 0);
+      enabled = a.getBoolean(R.styleable.AutofitLayout_autofitEnabled, true);
+      minSize = a.getDimensionPixelSize(R.styleable.AutofitLayout_minTextSize, -1);
+      maxSize = a.getFloat(R.styleable.AutofitLayout_maxTextSize, -1);
       a.recycle();
     }
     autofitEnabled = enabled;

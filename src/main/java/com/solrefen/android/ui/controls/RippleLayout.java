@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.AppResources2;
+import com.solrefen.smileyart.R;
 
 /**
  * ImageView that reads ripple settings from XML. The one-argument constructor reads nothing, so
@@ -70,16 +70,16 @@ public class RippleLayout extends ImageView {
 		if (attrs == null) {
 			throw new IllegalArgumentException("Attributes should be provided to this view,");
 		}
-		TypedArray a = context.obtainStyledAttributes(attrs, AppResources2.Styleable.RippleLayout);
-		rippleColor = a.getColor(AppResources2.Styleable.RippleLayoutRippleColor, getResources().getColor(AppResources2.Colors.defaultRippleColor));
-		strokeWidth = a.getDimension(AppResources2.Styleable.RippleLayoutStrokeWidth,
-				getResources().getDimension(AppResources2.Dimens.defaultStrokeWidth));
-		maxRadius = a.getDimension(AppResources2.Styleable.RippleLayoutMaxRadius,getResources().getDimension(AppResources2.Dimens.defaultMaxRadius));
-		duration = a.getInt(AppResources2.Styleable.RippleLayoutDuration, 3000);
-		rippleCount = a.getInt(AppResources2.Styleable.RippleLayoutRippleCount, 6);
-		rippleScale = a.getFloat(AppResources2.Styleable.RippleLayoutRippleScale, 6.0f);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RippleLayout);
+		rippleColor = a.getColor(R.styleable.RippleLayout_rippleColor, getResources().getColor(R.color.defaultRippleColor));
+		strokeWidth = a.getDimension(R.styleable.RippleLayout_strokeWidth,
+				getResources().getDimension(R.dimen.defaultStrokeWidth));
+		maxRadius = a.getDimension(R.styleable.RippleLayout_maxRadius,getResources().getDimension(R.dimen.defaultMaxRadius));
+		duration = a.getInt(R.styleable.RippleLayout_duration, 3000);
+		rippleCount = a.getInt(R.styleable.RippleLayout_rippleCount, 6);
+		rippleScale = a.getFloat(R.styleable.RippleLayout_rippleScale, 6.0f);
 
-		rippleStyle = a.getInt(AppResources2.Styleable.RippleLayoutRippleStyle, 0);
+		rippleStyle = a.getInt(R.styleable.RippleLayout_rippleStyle, 0);
 
 
 		// Every value is read before recycle, because the TypedArray must not be used after it.

@@ -13,10 +13,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import unnamed.AppResources2.Colors;
-import unnamed.AppResources2.Dimens;
-import unnamed.AppResources2.Drawables;
-import unnamed.AppResources2.Styleable;
+import com.solrefen.smileyart.R;
 
 /**
  * Circular image button with an oval background that has separate normal and pressed colours and
@@ -59,11 +56,11 @@ public class RoundImageButton extends ImageButton {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int dimensResId;
 		if (type == TYPE_LARGE) {
-			dimensResId = Dimens.sizeLarge;
+			dimensResId = R.dimen.sizeLarge;
 		} else if (type == TYPE_MEDIUM) {
-			dimensResId = Dimens.sizeMedium;
+			dimensResId = R.dimen.sizeMedium;
 		} else { // any other type is small
-			dimensResId = Dimens.sizeSmall;
+			dimensResId = R.dimen.sizeSmall;
 		}
 
 		int size = getDimensionSize(dimensResId);
@@ -71,7 +68,7 @@ public class RoundImageButton extends ImageButton {
 		if (shadowEnabled) {
 			// The shadow is added on both sides. For example, a 56 px button with a 4 px shadow
 			// measures 64 px.
-			size += getDimensionSize(Dimens.shadowSize) * 2;
+			size += getDimensionSize(R.dimen.shadowSize) * 2;
 		}
 
 		setMeasuredDimension(size, size);
@@ -82,8 +79,8 @@ public class RoundImageButton extends ImageButton {
 	 * from the final values.
 	 */
 	public void init(Context context, AttributeSet attrs) {
-		normalColor = getColor2(Colors.defaultNormalColor);
-		pressedColor = getColor2(Colors.defaultPressedColor);
+		normalColor = getColor2(R.color.defaultNormalColor);
+		pressedColor = getColor2(R.color.defaultPressedColor);
 		type = TYPE_LARGE;
 		shadowEnabled = true;
 
@@ -95,18 +92,18 @@ public class RoundImageButton extends ImageButton {
 	}
 
 	public void loadAttributes(Context context, AttributeSet attrs) {
-		TypedArray roundImageButton = obtainAttributes(context, attrs, Styleable.RoundImageButton);
+		TypedArray roundImageButton = obtainAttributes(context, attrs, R.styleable.RoundImageButton);
 		if (roundImageButton == null) {
 			return;
 		}
 
 		try {
-			normalColor = roundImageButton.getColor(Styleable.RoundImageButtonNormalColor, getColor2(Colors.defaultNormalColor));
-			pressedColor = roundImageButton.getColor(Styleable.RoundImageButtonPressedColor, getColor2(Colors.defaultPressedColor));
-			shadowEnabled = roundImageButton.getBoolean(Styleable.RoundImageButtonShadow, true);
+			normalColor = roundImageButton.getColor(R.styleable.RoundImageButton_normalColor, getColor2(R.color.defaultNormalColor));
+			pressedColor = roundImageButton.getColor(R.styleable.RoundImageButton_pressedColor, getColor2(R.color.defaultPressedColor));
+			shadowEnabled = roundImageButton.getBoolean(R.styleable.RoundImageButton_shadow, true);
 			// Values other than TYPE_LARGE and TYPE_MEDIUM fall through to the small size in
 			// onMeasure.
-			type = roundImageButton.getInt(Styleable.RoundImageButtonType, TYPE_LARGE);
+			type = roundImageButton.getInt(R.styleable.RoundImageButton_type, TYPE_LARGE);
 		} finally {
 			roundImageButton.recycle();
 		}
@@ -143,7 +140,7 @@ public class RoundImageButton extends ImageButton {
 			if (shadowResourceId != 0) {
 				shadowId = shadowResourceId;
 			} else {
-				shadowId = Drawables.shadowDrawable;
+				shadowId = R.drawable.shadow_drawable;
 			}
 			// Fetched once per oval, so the normal and pressed states each get their own drawable.
 			Drawable shadowDrawable = getResources().getDrawable(shadowId);
@@ -153,7 +150,7 @@ public class RoundImageButton extends ImageButton {
 			// shadowSize, while other types use shadowSizeFlat even though onMeasure always adds
 			// shadowSize.
 			int marginSize = getDimensionSize(
-					(type == TYPE_LARGE) ? Dimens.shadowSize : Dimens.shadowSizeFlat);
+					(type == TYPE_LARGE) ? R.dimen.shadowSize : R.dimen.shadowSizeFlat);
 			((LayerDrawable) drawable).setLayerInset(1, marginSize, marginSize, marginSize, marginSize);
 		} else {
 			drawable = fillDrawable;
