@@ -33,10 +33,10 @@ public abstract class BaseDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResId());
-        titleView = (TextView) findViewById(R.id.title);
-        messageView = (TextView) findViewById(R.id.message_text);
-        statusText = (TextView) findViewById(R.id.status_text);
-        actionButton = (TextView) findViewById(R.id.action_button);
+        titleView = findViewById(R.id.title);
+        messageView = findViewById(R.id.message_text);
+        statusText = findViewById(R.id.status_text);
+        actionButton = findViewById(R.id.action_button);
         if (actionButton != null && getCloseListener() != null) {
             actionButton.setOnClickListener(getCloseListener());
         }

@@ -41,8 +41,8 @@ public class BaseFragment extends ThemedFragment {
             lp.bottomMargin = currentVal;
             view.setLayoutParams(lp);
 
-            final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) activity.findViewById(R.id.coordinator_layout);
-            final AppBarLayout abl = (AppBarLayout) activity.findViewById(R.id.app_bar_layout);
+            final CoordinatorLayout coordinatorLayout = activity.findViewById(R.id.coordinator_layout);
+            final AppBarLayout abl = activity.findViewById(R.id.app_bar_layout);
             // fling the app bar so that it is shown again
             CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) abl.getLayoutParams();
             AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.getBehavior();

@@ -24,7 +24,7 @@ public class BaseListFragment<T> extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         loadingView = view.findViewById(R.id.loading_view);
         emptyView = view.findViewById(R.id.empty_view);
         // Grid mode puts the first 2 (large screens: 3) items in header cells, one per column.

@@ -88,10 +88,10 @@ public class DonationFragment extends BaseFragment {
 
         final Context context = view.getContext();
         final Resources resources = context.getResources();
-        final CheckBox checkBox = (CheckBox) view.findViewById(R.id.donation_opt_out_checkbox);
-        final TextView donateHeader = (TextView) view.findViewById(R.id.donation_header);
+        final CheckBox checkBox = view.findViewById(R.id.donation_opt_out_checkbox);
+        final TextView donateHeader = view.findViewById(R.id.donation_header);
         donateHeader.setText(resources.getString(isPremium ? R.string.donation_message_premium : R.string.donation_message, PackageUtils.getAppLabel(context)));
-        final TextView notNow = (TextView) view.findViewById(R.id.not_now_button);
+        final TextView notNow = view.findViewById(R.id.not_now_button);
         notNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -122,7 +122,7 @@ public class DonationFragment extends BaseFragment {
                 return true;
             }
         });
-        final ImageView image = (ImageView) view.findViewById(R.id.donation_image);
+        final ImageView image = view.findViewById(R.id.donation_image);
 
 
         ViewGroup.LayoutParams layoutParams = image.getLayoutParams();
@@ -166,7 +166,7 @@ public class DonationFragment extends BaseFragment {
         super.onPause();
         // Also records the opt-out when the screen is left without the buttons. Writing false
         // again after a button tap changes nothing.
-        CheckBox view = (CheckBox) getView().findViewById(R.id.donation_opt_out_checkbox);
+        CheckBox view = getView().findViewById(R.id.donation_opt_out_checkbox);
         recordDonationOptOut(view);
     }
 

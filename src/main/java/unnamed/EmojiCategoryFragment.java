@@ -28,10 +28,10 @@ public final class EmojiCategoryFragment extends BaseFragment implements EmojiGr
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View hostView = inflater.inflate(R.layout.fragment_emoji_categories,container,false);
-        final ViewPager viewPager = (ViewPager)hostView.findViewById(R.id.emoji_pager);
+        final ViewPager viewPager = hostView.findViewById(R.id.emoji_pager);
         final EmojiPagerAdapter v = new EmojiPagerAdapter(this);
         viewPager.setAdapter(v);
-        final TabLayout tabLayout = (TabLayout)hostView.findViewById(R.id.emoji_tabs);
+        final TabLayout tabLayout = hostView.findViewById(R.id.emoji_tabs);
         // setupWithViewPager rebuilds the tabs from the adapter, so icons can be set only
         // afterwards. Tab i matches categories.get(i).
         tabLayout.setupWithViewPager(viewPager);

@@ -51,7 +51,7 @@ public final class EmojiPagerAdapter extends PagerAdapter {
                 (ScrollViewWithNotifier) LayoutInflater.from(container.getContext())
                         .inflate(R.layout.emoji_tab, container, false);
         EmojiMultiTabSelector emojiMultiTabSelector =
-                (EmojiMultiTabSelector) scrollViewWithNotifier.findViewById(R.id.emojiSelector);
+                scrollViewWithNotifier.findViewById(R.id.emojiSelector);
         emojiMultiTabSelector.setOnEmojiItemSelected(listener);
         emojiMultiTabSelector.setEmojiCategory(categories.get(position));
         // The selector receives this scroll view's scroll events.
@@ -72,7 +72,7 @@ public final class EmojiPagerAdapter extends PagerAdapter {
         if (object instanceof ScrollViewWithNotifier) {
             ScrollViewWithNotifier scroll = (ScrollViewWithNotifier) object;
             scroll.setScrollListener(null);
-            EmojiMultiTabSelector gridView = (EmojiMultiTabSelector) scroll.findViewById(R.id.emojiSelector);
+            EmojiMultiTabSelector gridView = scroll.findViewById(R.id.emojiSelector);
             gridView.setOnEmojiItemSelected(null);
         }
         // Also covers a selector passed directly as the page object.

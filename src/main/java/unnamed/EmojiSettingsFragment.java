@@ -66,11 +66,11 @@ public class EmojiSettingsFragment extends UploadFragment {
     protected final void bindViews(View rootView) {
         super.bindViews(rootView);
 
-        previewImage = (ImageView) rootView.findViewById(R.id.fill_preview);
-        toggleSwitch = (SwitchCompat)rootView.findViewById(R.id.art_switch);
-        toggleButton = (ImageView)rootView.findViewById(R.id.paint_toggle);
+        previewImage = rootView.findViewById(R.id.fill_preview);
+        toggleSwitch = rootView.findViewById(R.id.art_switch);
+        toggleButton = rootView.findViewById(R.id.paint_toggle);
         setToggleIcon(toggleButton, false);
-        emojiSelector = (EmojiSelector)rootView.findViewById(R.id.emoji_selector);
+        emojiSelector = rootView.findViewById(R.id.emoji_selector);
 
         Drawable drawable = ViewUtils.getDrawable(getResources(), R.drawable.hint_icon);
         drawable.setColorFilter(getContext().getResources().getColor(R.color.icon_tint), PorterDuff.Mode.SRC_IN);
@@ -149,7 +149,7 @@ public class EmojiSettingsFragment extends UploadFragment {
             }
         });
 
-        ImageView moreButton = (ImageView)rootView.findViewById(R.id.info_button);
+        ImageView moreButton = rootView.findViewById(R.id.info_button);
         // mutate() keeps this tint from reaching other views that share the same drawable state.
         moreButton.getDrawable().mutate().setColorFilter(getResources().getColor(R.color.info_tint), PorterDuff.Mode.SRC_IN);
         moreButton.setOnClickListener(new View.OnClickListener() {
@@ -369,7 +369,7 @@ public class EmojiSettingsFragment extends UploadFragment {
      */
     @Override
     protected final void setupListeners(View rootView) {
-        hintView2 = (ImageView) rootView.findViewById(R.id.hint_toggle);
+        hintView2 = rootView.findViewById(R.id.hint_toggle);
         int tintColor = getResources().getColor(R.color.icon_tint);
         hintView2.getDrawable().setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
 

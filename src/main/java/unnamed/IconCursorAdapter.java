@@ -72,8 +72,8 @@ public class IconCursorAdapter extends SimpleCursorAdapter {
 		final ImageView icon; final TextView label;
 		
 		public IconRowHolder(View view) {
-			this.icon = (ImageView) view.findViewById(R.id.icon);
-			this.label = (TextView) view.findViewById(R.id.title);
+			this.icon = view.findViewById(R.id.icon);
+			this.label = view.findViewById(R.id.title);
 		}
 	}
 }

@@ -27,7 +27,7 @@ public final class InfoDialog extends BaseDialog {
         // Without the device default theme, the content gets a 20 dp bottom margin, e.g. 40 px at
         // density 2.
         if (!DisplayUtils.usesDeviceDefaultTheme()) {
-            LinearLayout body = (LinearLayout) findViewById(R.id.infoDialogContent);
+            LinearLayout body = findViewById(R.id.infoDialogContent);
             ((ViewGroup.MarginLayoutParams) body.getLayoutParams()).bottomMargin = (int) (20 * DensityUtil.getDensity(getContext()));
         }
     }

@@ -92,7 +92,7 @@ public class IntroFragment extends BaseFragment {
         viewPager.postDelayed(new Runnable() {
             @Override
             public void run() {
-                viewPager.setCurrentItem((int) (long) AppSettings.store.getLong("lastPage"));
+                viewPager.setCurrentItem((int) AppSettings.store.getLong("lastPage"));
                 AppSettings.saveLong("lastPage", 0l);
             }
         }, 100);
@@ -107,7 +107,7 @@ public class IntroFragment extends BaseFragment {
 
             View v = getView();
             if (viewPager == null) {
-                viewPager = (ViewPager) v.findViewById(R.id.view_pager);
+                viewPager = v.findViewById(R.id.view_pager);
             }
 
             // The inflater is cloned with the intro theme so the adapter's pages inflate with that
@@ -126,7 +126,7 @@ public class IntroFragment extends BaseFragment {
             }
 
             if (pageIndicator == null) {
-                pageIndicator = (CirclePageIndicator) v.findViewById(R.id.page_indicator);
+                pageIndicator = v.findViewById(R.id.page_indicator);
                 pageIndicator.setOrientation(0);
                 pageIndicator.setViewPager(viewPager);
             }

@@ -71,7 +71,7 @@ final class ItemKeyIndex<TKey, TItemValue>
             @Override
             public final Object itemKeyOf(TItemValue item)
             {
-                return (Object)item;
+                return item;
             }
         });
     }

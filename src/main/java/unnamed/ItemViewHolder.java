@@ -72,18 +72,18 @@ public class ItemViewHolder {
      */
     public ItemViewHolder(View view) {
 
-        this.ratingText = (TextView) view.findViewById(R.id.entry_rating);
-        this.rateButton = (ImageView) view.findViewById(R.id.rate_button);
+        this.ratingText = view.findViewById(R.id.entry_rating);
+        this.rateButton = view.findViewById(R.id.rate_button);
         this.actionView = view.findViewById(R.id.entry_action);
-        this.shareButton = (ImageView) view.findViewById(R.id.share_button);
-        this.iconView = (ImageView) view.findViewById(R.id.category_icon);
-        this.titleView = (TextView) view.findViewById(R.id.entry_text);
-        this.subtitleView = (TextView) view.findViewById(R.id.entry_name);
-        this.expandCheckBox = (CheckBox) view.findViewById(R.id.expand_checkbox);
-        this.favoriteCheckBox = (CheckBox) view.findViewById(R.id.favorite_checkbox);
-        this.authorView = (TextView) view.findViewById(R.id.entry_author);
-        this.dateView = (TextView) view.findViewById(R.id.entry_downloads);
-        this.infoButton = (ImageView) view.findViewById(R.id.info_button);
+        this.shareButton = view.findViewById(R.id.share_button);
+        this.iconView = view.findViewById(R.id.category_icon);
+        this.titleView = view.findViewById(R.id.entry_text);
+        this.subtitleView = view.findViewById(R.id.entry_name);
+        this.expandCheckBox = view.findViewById(R.id.expand_checkbox);
+        this.favoriteCheckBox = view.findViewById(R.id.favorite_checkbox);
+        this.authorView = view.findViewById(R.id.entry_author);
+        this.dateView = view.findViewById(R.id.entry_downloads);
+        this.infoButton = view.findViewById(R.id.info_button);
 
         // The collapsed title shows four and a half lines of text
         this.maxTitleHeight = titleView == null ? 0 : measureTextHeight(titleView.getPaint()) * 4.5;

@@ -30,7 +30,7 @@ public class KeyboardLayoutView extends BaseFragment implements AdapterView.OnIt
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         applyActionBarMargin(view);
-        final ListView listView = (ListView) view.findViewById(R.id.picker_list);
+        final ListView listView = view.findViewById(R.id.picker_list);
         // The header row carries no item, so a tap on it gives a null locale.
         final View allLanguages = layoutInflater.inflate(R.layout.icon_detail_list_item, listView, false);
         ((TextView) allLanguages.findViewById(R.id.title)).setText(R.string.all_items);

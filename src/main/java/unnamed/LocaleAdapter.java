@@ -53,8 +53,8 @@ public final class LocaleAdapter extends ArrayItemAdapter<Locale> {
         private ImageView flagView;
 
         public LocaleRowHolder(View view) {
-            this.nameView = (TextView) view.findViewById(R.id.title);
-            this.flagView = (ImageView) view.findViewById(R.id.icon);
+            this.nameView = view.findViewById(R.id.title);
+            this.flagView = view.findViewById(R.id.icon);
         }
 
         public final void bind(Context ctx, int position) {
