@@ -10,16 +10,13 @@ public final class FeedbackMessage {
     public long timestamp;
     public long userId;
 
-    public FeedbackMessage(String message, String contentType, long timeSec, String server, long serverRootId, long serverId) {
-        // Each argument is stored under a different field than its name: message into contentType,
-        // contentType into title, server into message, serverRootId into userId, serverId into
-        // localId.
-        this.contentType = message;
-        this.title = contentType;
+    public FeedbackMessage(String contentType, String title, long timeSec, String message, long userId, long localId) {
+        this.contentType = contentType;
+        this.title = title;
         this.timestamp = timeSec;
-        this.message = server;
-        this.userId = serverRootId;
-        this.localId = serverId;
+        this.message = message;
+        this.userId = userId;
+        this.localId = localId;
     }
 
     public FeedbackMessage(JSONObject object) {
