@@ -3,12 +3,12 @@ package unnamed;
 import android.view.View;
 
 final class CancelClickListener implements View.OnClickListener {
-    final CheckedChangeListener fragment;
+    final CheckedChangeListener switchListener;
     final ConfirmDialog confirmDialog;
 
-    CancelClickListener(CheckedChangeListener fragment, ConfirmDialog confirmDialog)
+    CancelClickListener(CheckedChangeListener switchListener, ConfirmDialog confirmDialog)
     {
-        this.fragment = fragment;
+        this.switchListener = switchListener;
         this.confirmDialog = confirmDialog;
     }
 
@@ -17,8 +17,8 @@ final class CancelClickListener implements View.OnClickListener {
     {
         // Must be cleared first, because setChecked fires onCheckedChanged during the call when
         // the state changes.
-        fragment.fragment.restoreOnUncheck = false;
-        fragment.fragment.toggleSwitch.setChecked(false);
+        switchListener.fragment.restoreOnUncheck = false;
+        switchListener.fragment.toggleSwitch.setChecked(false);
         confirmDialog.dismiss();
     }
 }

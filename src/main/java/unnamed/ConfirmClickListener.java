@@ -2,16 +2,13 @@ package unnamed;
 
 import android.view.View;
 
-/**
- * The field named fragment is the switch listener; fragment.fragment reaches the settings screen.
- */
 final class ConfirmClickListener implements View.OnClickListener {
-    final CheckedChangeListener fragment;
+    final CheckedChangeListener switchListener;
     final ConfirmDialog confirmDialog;
 
-    ConfirmClickListener(CheckedChangeListener fragment, ConfirmDialog confirmDialog)
+    ConfirmClickListener(CheckedChangeListener switchListener, ConfirmDialog confirmDialog)
     {
-        this.fragment = fragment;
+        this.switchListener = switchListener;
         this.confirmDialog = confirmDialog;
     }
 
@@ -19,7 +16,7 @@ final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v)
     {
         // Enters art mode and then closes the dialog.
-        fragment.fragment.loadSelectedLocales();
+        switchListener.fragment.loadSelectedLocales();
 
         confirmDialog.dismiss();
     }
