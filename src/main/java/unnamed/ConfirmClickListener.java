@@ -16,7 +16,7 @@ final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v)
     {
         // Enters art mode and then closes the dialog.
-        switchListener.fragment.loadSelectedLocales();
+        switchListener.fragment.enterArtMode();
 
         confirmDialog.dismiss();
     }

@@ -34,7 +34,7 @@ public class EmojiSettingsFragment extends UploadFragment {
     private static final String KEY_MY_EMOJIS_TOUCH = "eaussv";
 
     /**
-     * Holds the fill emoji that painted cells receive; loadSelectedLocales falls back to "◽" when
+     * Holds the fill emoji that painted cells receive; enterArtMode falls back to "◽" when
      * it is absent.
      */
     public static final String KEY_MY_EMOJIS_COLOR = "easbc";
@@ -199,7 +199,7 @@ public class EmojiSettingsFragment extends UploadFragment {
                 if (value > 0) {
                     gridWidth = value;
                     gridHeight = value;
-                    loadSelectedLocales();
+                    enterArtMode();
                 }
                 else {
                     // A size of zero or less leaves art mode with the same steps
@@ -235,7 +235,7 @@ public class EmojiSettingsFragment extends UploadFragment {
                         if (emojiGrid != null) {
                             emojiGrid.setVisibility(View.GONE);
                             cardView.removeView(emojiGrid);
-                            // The grid text goes into commentField so loadSelectedLocales can
+                            // The grid text goes into commentField so enterArtMode can
                             // rebuild the same art from it.
                             commentField.setText(emojiGrid.toText());
                         }
@@ -275,7 +275,7 @@ public class EmojiSettingsFragment extends UploadFragment {
      * Switches the screen to art mode and builds a new grid from gridWidth × gridHeight, which are
      * 0 until a positive size is chosen.
      */
-    final void loadSelectedLocales() {
+    final void enterArtMode() {
 
         View rootView = getView();
 
@@ -378,7 +378,7 @@ public class EmojiSettingsFragment extends UploadFragment {
 
         // Runs before the switch listener is attached, so entering art mode here opens no
         // confirmation.
-        loadSelectedLocales();
+        enterArtMode();
 
         if (toggleSwitch != null) {
             toggleSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this));
