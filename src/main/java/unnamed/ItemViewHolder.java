@@ -41,7 +41,7 @@ public class ItemViewHolder {
     private final TextView titleView;
     private final TextView subtitleView;
     private final TextView authorView;
-    private final TextView dateView;
+    private final TextView downloadsView;
     protected final CheckBox expandCheckBox;
     protected ImageView iconView;
     protected ImageView secondaryIcon;
@@ -82,7 +82,7 @@ public class ItemViewHolder {
         this.expandCheckBox = view.findViewById(R.id.expand_checkbox);
         this.favoriteCheckBox = view.findViewById(R.id.favorite_checkbox);
         this.authorView = view.findViewById(R.id.entry_author);
-        this.dateView = view.findViewById(R.id.entry_downloads);
+        this.downloadsView = view.findViewById(R.id.entry_downloads);
         this.infoButton = view.findViewById(R.id.info_button);
 
         // The collapsed title shows four and a half lines of text
@@ -351,7 +351,7 @@ public class ItemViewHolder {
         if (subtitleView != null) subtitleView.setText(item.name);
         if (authorView != null) authorView.setText(item.user);
         final int numberOfDownloads = item.numberOfDownloads;
-        if (dateView != null) dateView.setText(NumberFormatUtils.formatCount(numberOfDownloads));
+        if (downloadsView != null) downloadsView.setText(NumberFormatUtils.formatCount(numberOfDownloads));
 
         if (rateButton != null) {
             rateButton.setOnClickListener(new View.OnClickListener() {
