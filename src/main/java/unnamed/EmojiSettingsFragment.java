@@ -262,8 +262,8 @@ public class EmojiSettingsFragment extends UploadFragment {
 
     @Override
     public void onDetach() {
-        // Stops the endless pulse on hintView2 before the fragment detaches.
-        Animation anim = hintView2.getAnimation();
+        // Stops the endless pulse on hintToggle before the fragment detaches.
+        Animation anim = hintToggle.getAnimation();
         if (anim != null)
         {
             anim.cancel();
@@ -348,7 +348,7 @@ public class EmojiSettingsFragment extends UploadFragment {
 
     EmojiSelector emojiSelector;
 
-    private ImageView hintView2;
+    private ImageView hintToggle;
 
     private int gridWidth;
 
@@ -369,9 +369,9 @@ public class EmojiSettingsFragment extends UploadFragment {
      */
     @Override
     protected final void setupListeners(View rootView) {
-        hintView2 = rootView.findViewById(R.id.hint_toggle);
+        hintToggle = rootView.findViewById(R.id.hint_toggle);
         int tintColor = getResources().getColor(R.color.icon_tint);
-        hintView2.getDrawable().setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
+        hintToggle.getDrawable().setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
 
         toggleButton.getDrawable().setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
         super.setupListeners(rootView);
@@ -388,7 +388,7 @@ public class EmojiSettingsFragment extends UploadFragment {
 
         rootView.findViewById(R.id.switch_on_label).setOnClickListener(new CheckClickListener(this));
 
-        hintView2.setOnClickListener(new HintClickListener(this));
+        hintToggle.setOnClickListener(new HintClickListener(this));
         setHintVisible(false);
 
         toggleButton.setOnClickListener(new ToggleClickListener(this));
@@ -400,21 +400,21 @@ public class EmojiSettingsFragment extends UploadFragment {
     }
 
     /**
-     * Keeps the field, the selector and the pulse on hintView2 in step.
+     * Keeps the field, the selector and the pulse on hintToggle in step.
      */
     void setHintVisible(boolean hintIconShown) {
         this.hintIconShown = hintIconShown;
         emojiSelector.setHintIconShown(hintIconShown);
-        animateHint(hintIconShown, hintView2);
+        animateHint(hintIconShown, hintToggle);
     }
 
     /**
-     * Only hintView2 is affected; any other view is left unchanged. On: alpha pulses 1.0 to 0.4
+     * Only hintToggle is affected; any other view is left unchanged. On: alpha pulses 1.0 to 0.4
      * over 700 ms and back, a 1400 ms cycle that never ends. Off: the pulse stops and the view
      * stays dimmed at 0.4.
      */
     void animateHint(final boolean on, final View viewToAnimate) {
-        if (on && viewToAnimate == hintView2) {
+        if (on && viewToAnimate == hintToggle) {
             ViewCompat.setAlpha(viewToAnimate, 1f);
 
             final Animation anim = new AlphaAnimation(1.0f, 0.4f);
@@ -423,7 +423,7 @@ public class EmojiSettingsFragment extends UploadFragment {
             anim.setRepeatMode(Animation.REVERSE);
             viewToAnimate.startAnimation(anim);
         } else {
-            if (viewToAnimate == hintView2) {
+            if (viewToAnimate == hintToggle) {
                 Animation anim = viewToAnimate.getAnimation();
 
                 if (anim != null) {

@@ -12,7 +12,7 @@ final class HintClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Flips hint mode on each tap of hintView2.
+        // Flips hint mode on each tap of hintToggle.
         fragment.setHintVisible(!fragment.hintIconShown);
     }
 }
