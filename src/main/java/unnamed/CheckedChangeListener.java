@@ -31,14 +31,14 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
 
                 if (rootView != null) {
 
-                    final View managedGridSpinner = rootView.findViewById(R.id.fill_picker);
-                    managedGridSpinner.setVisibility(View.GONE);
+                    final View fillPicker = rootView.findViewById(R.id.fill_picker);
+                    fillPicker.setVisibility(View.GONE);
 
-                    View decoratingView = rootView.findViewById(R.id.text_panel);
-                    decoratingView.setVisibility(View.VISIBLE);
+                    View textPanel = rootView.findViewById(R.id.text_panel);
+                    textPanel.setVisibility(View.VISIBLE);
 
-                    View mixItUp2 = rootView.findViewById(R.id.art_panel);
-                    mixItUp2.setVisibility(View.GONE);
+                    View artPanel = rootView.findViewById(R.id.art_panel);
+                    artPanel.setVisibility(View.GONE);
 
                     View emojiSelector = rootView.findViewById(R.id.emoji_selector);
                     emojiSelector.setVisibility(View.GONE);

@@ -123,8 +123,8 @@ public class EmojiSettingsFragment extends UploadFragment {
         });
 
         categorySpinner.setDropDownWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        View mixItUp = rootView.findViewById(R.id.fill_picker);
-        mixItUp.setVisibility(View.VISIBLE);
+        View fillPicker = rootView.findViewById(R.id.fill_picker);
+        fillPicker.setVisibility(View.VISIBLE);
 
         // One picker instance serves every tap on fill_picker. A choice updates the preview, the
         // stored fill and the current grid's fill.
@@ -139,7 +139,7 @@ public class EmojiSettingsFragment extends UploadFragment {
             }
         };
 
-        mixItUp.setOnClickListener(new View.OnClickListener() {
+        fillPicker.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View v) {
                 android.support.v4.app.FragmentTransaction t;
@@ -206,24 +206,23 @@ public class EmojiSettingsFragment extends UploadFragment {
                     // CheckedChangeListener takes on uncheck.
                     toggleSwitch.setChecked(false);
 
-                    View view1 = getView();
+                    View rootView = getView();
 
-                    if (view1 != null) {
-                        View thisRootView = view1;
+                    if (rootView != null) {
 
-                        View managedGridSpinner = thisRootView.findViewById(R.id.fill_picker);
-                        managedGridSpinner.setVisibility( View.GONE);
+                        View fillPicker = rootView.findViewById(R.id.fill_picker);
+                        fillPicker.setVisibility( View.GONE);
 
-                        View decoratingView = thisRootView.findViewById(R.id.text_panel);
-                        decoratingView.setVisibility(View.VISIBLE);
+                        View textPanel = rootView.findViewById(R.id.text_panel);
+                        textPanel.setVisibility(View.VISIBLE);
 
-                        View mixItUp2 = thisRootView.findViewById(R.id.art_panel);
-                        mixItUp2.setVisibility(View.GONE);
+                        View artPanel = rootView.findViewById(R.id.art_panel);
+                        artPanel.setVisibility(View.GONE);
 
-                        View emojiSelector = thisRootView.findViewById(R.id.emoji_selector);
+                        View emojiSelector = rootView.findViewById(R.id.emoji_selector);
                         emojiSelector.setVisibility(View.GONE);
 
-                        View toggleButton = thisRootView.findViewById(R.id.paint_toggle);
+                        View toggleButton = rootView.findViewById(R.id.paint_toggle);
                         toggleButton.setVisibility(View.GONE);
 
                         setHintVisible(false);
@@ -281,14 +280,14 @@ public class EmojiSettingsFragment extends UploadFragment {
 
         if (rootView != null) {
 
-            final View managedGridSpinner = rootView.findViewById(R.id.fill_picker);
-            managedGridSpinner.setVisibility(View.VISIBLE);
+            final View fillPicker = rootView.findViewById(R.id.fill_picker);
+            fillPicker.setVisibility(View.VISIBLE);
 
-            View decoratingView = rootView.findViewById(R.id.text_panel);
-            decoratingView.setVisibility(View.GONE);
+            View textPanel = rootView.findViewById(R.id.text_panel);
+            textPanel.setVisibility(View.GONE);
 
-            View mixItUp2 = rootView.findViewById(R.id.art_panel);
-            mixItUp2.setVisibility(View.VISIBLE);
+            View artPanel = rootView.findViewById(R.id.art_panel);
+            artPanel.setVisibility(View.VISIBLE);
 
             View emojiSelector = rootView.findViewById(R.id.emoji_selector);
             emojiSelector.setVisibility(View.VISIBLE);
