@@ -31,13 +31,13 @@ public class EmojiSettingsFragment extends UploadFragment {
      * Holds the selector's emojis as one comma-joined string, which is split on "," when the view
      * is bound.
      */
-    private static final String KEY_MY_EMOJIS_TOUCH = "eaussv";
+    private static final String KEY_SELECTOR_EMOJIS = "eaussv";
 
     /**
      * Holds the fill emoji that painted cells receive; enterArtMode falls back to "◽" when
      * it is absent.
      */
-    public static final String KEY_MY_EMOJIS_COLOR = "easbc";
+    public static final String KEY_FILL_EMOJI = "easbc";
 
     @Override
     public final int getThemeResId() {
@@ -77,7 +77,7 @@ public class EmojiSettingsFragment extends UploadFragment {
 
         emojiSelector.setHintIcon(drawable);
 
-        String buffer = AppSettings.store.getString(KEY_MY_EMOJIS_TOUCH, null);
+        String buffer = AppSettings.store.getString(KEY_SELECTOR_EMOJIS, null);
 
         EmojiSelector selector = emojiSelector;
 
@@ -101,7 +101,7 @@ public class EmojiSettingsFragment extends UploadFragment {
                             emojiSelector.setGridValue(row, column, value);
 
                             String current = emojiSelector.toCommaSeparatedText();
-                            AppSettings.store.putString(KEY_MY_EMOJIS_TOUCH, current);
+                            AppSettings.store.putString(KEY_SELECTOR_EMOJIS, current);
                         }
                     };
 
@@ -134,7 +134,7 @@ public class EmojiSettingsFragment extends UploadFragment {
             @Override
             public final void onEmojiChosen(final String value) {
                 previewImage.setImageDrawable(EmojiParser.getDrawable(value));
-                AppSettings.store.putString(KEY_MY_EMOJIS_COLOR, value);
+                AppSettings.store.putString(KEY_FILL_EMOJI, value);
                 emojiGrid.setFillValue(value);
             }
         };
@@ -302,7 +302,7 @@ public class EmojiSettingsFragment extends UploadFragment {
 
             emojiGrid = new EmojiGridView(getContext(), gridWidth, gridHeight);
 
-            final String fillValue = AppSettings.store.getString(KEY_MY_EMOJIS_COLOR, "◽");
+            final String fillValue = AppSettings.store.getString(KEY_FILL_EMOJI, "◽");
 
             emojiGrid.setFillValue(fillValue);
             emojiGrid.setOnCellClickedListener(new EmojiGridView.OnCellClickListener() {
