@@ -24,8 +24,7 @@ public class BaseFragment extends ThemedFragment {
 
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 
-            TextMarketActivity parentActivity = ((TextMarketActivity) getActivity());
-            ActionBar actionBar = parentActivity.getSupportActionBar();
+            ActionBar actionBar = activity.getSupportActionBar();
             int currentVal = 0;
             if (actionBar != null) {
                 currentVal = actionBar.getHeight();
@@ -34,8 +33,8 @@ public class BaseFragment extends ThemedFragment {
             if (currentVal == 0) {
                 // fall back to the theme's action bar size
                 TypedValue tv = new TypedValue();
-                if (parentActivity.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
-                    currentVal = TypedValue.complexToDimensionPixelSize(tv.data, parentActivity.getResources().getDisplayMetrics());
+                if (activity.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
+                    currentVal = TypedValue.complexToDimensionPixelSize(tv.data, activity.getResources().getDisplayMetrics());
                 }
             }
             lp.bottomMargin = currentVal;

@@ -45,9 +45,8 @@ public final class ClipboardUtils {
     }
 
     private static ClipboardManager getClipboardManager(final Context context) {
-        final ClipboardManager clipboardManager = (ClipboardManager) context
+        return (ClipboardManager) context
                 .getSystemService(Context.CLIPBOARD_SERVICE);
-        return clipboardManager;
     }
 
     @SuppressWarnings("deprecation")

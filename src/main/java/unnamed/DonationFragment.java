@@ -139,10 +139,9 @@ public class DonationFragment extends BaseFragment {
         }
         int maxHeight = screenHeight - ViewUtils.getActionBarHeight(context);
         int status_bar_height = -1;
-        Resources resources1 = context.getResources();
-        int resourceId = resources1.getIdentifier("status_bar_height", "dimen", "android");
+        int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            status_bar_height = resources1.getDimensionPixelSize(resourceId);
+            status_bar_height = resources.getDimensionPixelSize(resourceId);
 
         }
         // For example, screen 1920, action bar 168, status bar 72 and scale 0.4 give (1752 - 72) *
@@ -166,8 +165,7 @@ public class DonationFragment extends BaseFragment {
         super.onPause();
         // Also records the opt-out when the screen is left without the buttons. Writing false
         // again after a button tap changes nothing.
-        CheckBox view = getView().findViewById(R.id.donation_opt_out_checkbox);
-        recordDonationOptOut(view);
+        recordDonationOptOut(getView().findViewById(R.id.donation_opt_out_checkbox));
     }
 
 }

@@ -79,14 +79,12 @@ public class EmojiSettingsFragment extends UploadFragment {
 
         String buffer = AppSettings.store.getString(KEY_SELECTOR_EMOJIS, null);
 
-        EmojiSelector selector = emojiSelector;
-
         // A missing or empty stored value gives the defaults. split drops trailing empty strings,
         // so "a,b," yields two entries, and an emoji containing a comma would be cut in two.
         String[] data = TextUtils.isEmpty(buffer) ? defaultEmojis : buffer.split(",");
 
 
-        selector.setEmojies(data);
+        emojiSelector.setEmojies(data);
         emojiSelector.setOnCellClickedListener(new EmojiGridView.OnCellClickListener() {
             @Override
             public final void onCellClicked(final int row, final int column, final String cellValue) {

@@ -26,7 +26,6 @@ public class FeedbackReporter {
      * URL-encoded, and the request encodes its params itself, so msg is decoded first.
      */
     public static void sendReport(final String id, final String msg, final Context c) {
-        final String REPORT_URL = reportUrl;
         final Map<String, String> mParams = new HashMap<>();
         mParams.put("i", id);
         try {
@@ -35,7 +34,7 @@ public class FeedbackReporter {
             mParams.put("re", msg);
         }
 
-        final StringRequest req = new StringRequest(Request.Method.GET, REPORT_URL,
+        final StringRequest req = new StringRequest(Request.Method.GET, reportUrl,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object o) {

@@ -44,7 +44,6 @@ public class IconCursorAdapter extends SimpleCursorAdapter {
 
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
-		int position = cursor.getPosition();
 		bindRow(view, cursor);
 		
 	}

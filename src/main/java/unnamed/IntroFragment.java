@@ -135,7 +135,6 @@ public class IntroFragment extends BaseFragment {
 
         showNextButton = !PackageUtils.isAiTypeInstalled(getActivity());
 
-        Context context = view.getContext();
         viewPager.addOnPageChangeListener(
                 new PageChangeListener(this));
 
@@ -268,8 +267,7 @@ public class IntroFragment extends BaseFragment {
             android.view.ViewGroup container,
             Bundle savedInstanceState) {
         // Inflates with the fragment's own layoutInflater, not the inflater argument.
-        View rootView = layoutInflater.inflate(R.layout.new_aitype_intro, container, false);
-        return rootView;
+        return layoutInflater.inflate(R.layout.new_aitype_intro, container, false);
     }
 
     public interface PageCallback {

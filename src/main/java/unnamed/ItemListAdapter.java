@@ -40,8 +40,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
     itemLayoutRes = this.gridMode ? R.layout.theme_grid_item_view : R.layout.theme_item_view;
     this.listener = listener;
 
-    final Integer headerViewType = ctx.getResources().getInteger(R.integer.headerViewType);
-    ItemListAdapter.headerViewType = headerViewType;
+    headerViewType = ctx.getResources().getInteger(R.integer.headerViewType);
   }
 
   @Override
@@ -192,10 +191,8 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
       viewHolder.authorView.setText(item.user);
     }
 
-    final int numberOfDownloads = item.numberOfDownloads;
-
     if (viewHolder.downloadsView != null) {
-      viewHolder.downloadsView.setText(NumberFormatUtils.formatCount(numberOfDownloads));
+      viewHolder.downloadsView.setText(NumberFormatUtils.formatCount(item.numberOfDownloads));
     }
 
     // A tap on the row flips the expand box. On large screens this happens only for titles longer

@@ -350,8 +350,7 @@ public class ItemViewHolder {
         }
         if (subtitleView != null) subtitleView.setText(item.name);
         if (authorView != null) authorView.setText(item.user);
-        final int numberOfDownloads = item.numberOfDownloads;
-        if (downloadsView != null) downloadsView.setText(NumberFormatUtils.formatCount(numberOfDownloads));
+        if (downloadsView != null) downloadsView.setText(NumberFormatUtils.formatCount(item.numberOfDownloads));
 
         if (rateButton != null) {
             rateButton.setOnClickListener(new View.OnClickListener() {
