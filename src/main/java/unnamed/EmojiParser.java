@@ -27,10 +27,6 @@ import java.util.regex.Pattern;
  */
 public final class EmojiParser  {
 
-    /**
-     * ready is null before any load attempt, false while loading or after a load that resolved too
-     * few drawables, and true only once more than 100 drawable ids were found.
-     */
     private static final HashMap<String, String[]> emojiTones = new HashMap<String, String[]>();
     private static final HashMap<String, String> toneToEmoji = new HashMap<String, String>();
     private static int drawableHeight = -1;
@@ -38,6 +34,10 @@ public final class EmojiParser  {
     private static final HashMap<String, Integer> drawableIds = new HashMap<String, Integer>();
     private static Pattern emojiPattern;
     private static Resources resources;
+    /**
+     * ready is null before any load attempt, false while loading or after a load that resolved too
+     * few drawables, and true only once more than 100 drawable ids were found.
+     */
     private static Boolean ready;
     private static String cachedPackageName;
 
@@ -79,14 +79,14 @@ public final class EmojiParser  {
                                 }
                             }
                         }
-                        Map<String, String> aMap = emojiCategory.resourceNamesMap;
-                        if (aMap == null)
+                        Map<String, String> resourceNames = emojiCategory.resourceNamesMap;
+                        if (resourceNames == null)
                             continue;
-                        for (Map.Entry<String, String> entry : aMap.entrySet()) {
+                        for (Map.Entry<String, String> entry : resourceNames.entrySet()) {
                             String emojiChar = entry.getKey();
                             String resourceName = entry.getValue();
                             alternatives.add(Pattern.quote(emojiChar));
-                            // The form without U+FE0F is matched too, and line 150 maps it to the
+                            // The form without U+FE0F is matched too, and drawableIds maps it to the
                             // same drawable, so text with or without the selector gets the icon.
                             if (emojiChar.indexOf(0xFE0F)>=0){
                                 alternatives.add(Pattern.quote(emojiChar.replace("\ufe0f", "")));
@@ -103,16 +103,16 @@ public final class EmojiParser  {
                                     // getIdentifier returns 0 when the name is missing. Such chars
                                     // stay in the pattern but have no id, so replaceEmojis leaves
                                     // them as text.
-                                    int aResourceInt = resources.getIdentifier(resourceName, "drawable", packageName);
-                                    if (aResourceInt == 0) {
+                                    int resourceId = resources.getIdentifier(resourceName, "drawable", packageName);
+                                    if (resourceId == 0) {
                                         Log.e("EmojiParser", "no drawable id found for " + resourceName + ", in category " + emojiCategory.name() + ", char=" + emojiChar);
                                         continue;
                                     }
-                                    drawableIds.put(emojiChar, aResourceInt);
-                                    drawableIds.put(emojiChar.replace("\ufe0f", ""), aResourceInt);
+                                    drawableIds.put(emojiChar, resourceId);
+                                    drawableIds.put(emojiChar.replace("\ufe0f", ""), resourceId);
                                     // Height comes from the first resolved drawable only.
                                     if (drawableHeight <= 0) {
-                                        drawableHeight = ViewUtils.getDrawable(resources,aResourceInt).getIntrinsicHeight();
+                                        drawableHeight = ViewUtils.getDrawable(resources,resourceId).getIntrinsicHeight();
                                     }
                                 }
                             }
