@@ -25,8 +25,8 @@ public final class ClipboardUtils {
                 final ClipboardManager clipboardManager = getClipboardManager(context);
                 if (clipboardManager != null) {
                     // This is the ClipData label, not the pasted content.
-                    final String recentText = "text copied by Example keyboard";
-                    final ClipData clipData = ClipData.newPlainText(recentText, text);
+                    final String label = "text copied by Example keyboard";
+                    final ClipData clipData = ClipData.newPlainText(label, text);
 
                     //copying it to the default clipboard
                     clipboardManager.setPrimaryClip(clipData);

@@ -100,8 +100,8 @@ public class DonationFragment extends BaseFragment {
                 getActivity().getSupportFragmentManager().popBackStackImmediate();
             }
         });
-        final View walkTheExtraMile = view.findViewById(R.id.get_app_button);
-        walkTheExtraMile.setOnClickListener(new View.OnClickListener() {
+        final View getAppButton = view.findViewById(R.id.get_app_button);
+        getAppButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(final View v) {

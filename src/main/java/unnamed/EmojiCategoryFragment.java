@@ -29,14 +29,14 @@ public final class EmojiCategoryFragment extends BaseFragment implements EmojiGr
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View hostView = inflater.inflate(R.layout.fragment_emoji_categories,container,false);
         final ViewPager viewPager = hostView.findViewById(R.id.emoji_pager);
-        final EmojiPagerAdapter v = new EmojiPagerAdapter(this);
-        viewPager.setAdapter(v);
+        final EmojiPagerAdapter adapter = new EmojiPagerAdapter(this);
+        viewPager.setAdapter(adapter);
         final TabLayout tabLayout = hostView.findViewById(R.id.emoji_tabs);
         // setupWithViewPager rebuilds the tabs from the adapter, so icons can be set only
         // afterwards. Tab i matches categories.get(i).
         tabLayout.setupWithViewPager(viewPager);
-        for (int i =0 ;i<v.getCount(); i++){
-            final int categoryIconResId = v.categories.get(i).categoryIconResId;
+        for (int i =0 ;i<adapter.getCount(); i++){
+            final int categoryIconResId = adapter.categories.get(i).categoryIconResId;
             // 0 means the category has no icon, and its tab keeps its default look.
             if (categoryIconResId != 0) {
                 tabLayout.getTabAt(i).setIcon(categoryIconResId);

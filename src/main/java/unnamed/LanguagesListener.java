@@ -38,14 +38,14 @@ final class LanguagesListener implements Response.Listener {
 
                 for (int i = 0; i < count; i++) {
                     try {
-                        final FeedbackMessage tmp = new FeedbackMessage((JSONObject) itemsArray.get(i));
+                        final FeedbackMessage message = new FeedbackMessage((JSONObject) itemsArray.get(i));
                         final ContentValues content = new ContentValues();
 
-                        content.put(c.getString(R.string.columnContentType), tmp.contentType);
-                        content.put(c.getString(R.string.columnTitle), tmp.title);
-                        content.put(c.getString(R.string.columnTimestamp), tmp.timestamp);
-                        content.put(c.getString(R.string.columnUserId), tmp.userId);
-                        content.put(c.getString(R.string.columnMessage), tmp.message);
+                        content.put(c.getString(R.string.columnContentType), message.contentType);
+                        content.put(c.getString(R.string.columnTitle), message.title);
+                        content.put(c.getString(R.string.columnTimestamp), message.timestamp);
+                        content.put(c.getString(R.string.columnUserId), message.userId);
+                        content.put(c.getString(R.string.columnMessage), message.message);
                         items[i] = content;
 
                     } catch (JSONException jsonException) {
