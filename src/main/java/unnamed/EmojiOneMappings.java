@@ -1564,8 +1564,8 @@ public final class EmojiOneMappings {
             put("\u26D4\uFE0F", "em_one_26d4");
             put("\uD83D\uDCDB", "em_one_1f4db");
             put("\uD83D\uDEAB", "em_one_1f6ab");
-            // The single-char keys on this line and at 1494–1496, 1513–1514, 1517 and 1564–1565
-            // have no FE0F. Adding one to the input makes the lookup miss.
+            // The single-char key on the next line, like several others in this map, has no FE0F.
+            // Adding one to the input makes the lookup miss.
             put("\u274C", "em_one_274c");
             put("\u2B55\uFE0F", "em_one_2b55");
             put("\uD83D\uDCA2", "em_one_1f4a2");

@@ -112,7 +112,7 @@ public class EmojiSettingsFragment extends UploadFragment {
                     if (enabled) {
                         animateHint(!enabled, toggleButton);
                         toggleButton.setTag(!enabled);
-                        setToggleIcon(toggleButton, true != enabled);
+                        setToggleIcon(toggleButton, !enabled);
                         emojiSelector.setEnabled(enabled);
                         enabled = !enabled;
                     }
