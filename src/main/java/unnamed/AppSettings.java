@@ -49,8 +49,8 @@ public final class AppSettings {
      * True while any of the server URLs read below is still unset.
      */
     public static boolean hasMissingUrls() {
-        return getAprUrl() == null || getGlrUrl() == null || getMdUrl() == null || getUpUrl() == null
-                || getClUrl() == null || getOlrUrl() == null;
+        return getRatingUrl() == null || getItemListUrl() == null || getMarkDownloadedUrl() == null
+                || getUploadUrl() == null || getCategoryListUrl() == null || getItemsByIdUrl() == null;
     }
 
     private static String getUrl(String key) {
@@ -59,32 +59,32 @@ public final class AppSettings {
     }
 
     /** Rating load and save ("pr" in the server config). */
-    public static String getAprUrl() {
+    public static String getRatingUrl() {
         return getUrl("earu");
     }
 
     /** Paged item list ("eg"). */
-    public static String getGlrUrl() {
+    public static String getItemListUrl() {
         return getUrl("eagu");
     }
 
     /** Marks an item downloaded ("md"). */
-    public static String getMdUrl() {
+    public static String getMarkDownloadedUrl() {
         return getUrl("eadu");
     }
 
     /** Upload ("ul"). */
-    public static String getUpUrl() {
+    public static String getUploadUrl() {
         return getUrl("eauu");
     }
 
     /** Category list ("ecl"). */
-    public static String getClUrl() {
+    public static String getCategoryListUrl() {
         return getUrl("eagcl");
     }
 
     /** Items by server id ("olu"). */
-    public static String getOlrUrl() {
+    public static String getItemsByIdUrl() {
         return getUrl("olu");
     }
 

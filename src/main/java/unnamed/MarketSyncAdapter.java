@@ -46,7 +46,7 @@ public class MarketSyncAdapter extends AbstractThreadedSyncAdapter {
 
         // With no language-list URL the whole sync is skipped, including the market-items request
         // below.
-        final String clUrl = AppSettings.getClUrl();
+        final String clUrl = AppSettings.getCategoryListUrl();
         if (!TextUtils.isEmpty(clUrl)) {
 
             final Context context = this.getContext();
@@ -79,7 +79,7 @@ public class MarketSyncAdapter extends AbstractThreadedSyncAdapter {
                 WebUtils.addToRequestQueue(context, languagesListRequest);
             }
 
-            final String olrUrl = AppSettings.getOlrUrl();
+            final String olrUrl = AppSettings.getItemsByIdUrl();
 
             if (!TextUtils.isEmpty(olrUrl)) {
                 final String key = getContext().getString(R.string.marketItemIdColumn);

@@ -263,7 +263,7 @@ public class ThemeListFragment extends BaseListFragment<MarketItem> {
 
         // The page number is written into the shared params just before the request is built.
         params.put("p", String.valueOf(page));
-        String url = AppSettings.getGlrUrl();
+        String url = AppSettings.getItemListUrl();
         // A null URL sends nothing, leaves loading false and reports the ERROR loading mode.
         if (url != null) {
             StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {

@@ -478,7 +478,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 	}
 
 	protected final void submit(Context context) {
-		String url = AppSettings.getUpUrl();
+		String url = AppSettings.getUploadUrl();
 		// With no upload URL, no request is sent and the failed state is shown, which also saves a
 		// draft.
 		if (TextUtils.isEmpty(url)) {

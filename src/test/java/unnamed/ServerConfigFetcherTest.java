@@ -28,14 +28,14 @@ public class ServerConfigFetcherTest {
         AppSettings.init(context);
         MarketServer first = startServer();
         ServerConfigFetcher.fetchConfig(context);
-        waitFor(() -> AppSettings.getGlrUrl() != null);
+        waitFor(() -> AppSettings.getItemListUrl() != null);
         String base = first.baseUrl() + "/server/";
-        assertEquals(base + "items", AppSettings.getGlrUrl());
-        assertEquals(base + "upload", AppSettings.getUpUrl());
-        assertEquals(base + "rate", AppSettings.getAprUrl());
-        assertEquals(base + "downloaded", AppSettings.getMdUrl());
-        assertEquals(base + "categories", AppSettings.getClUrl());
-        assertEquals(base + "itemsbyid", AppSettings.getOlrUrl());
+        assertEquals(base + "items", AppSettings.getItemListUrl());
+        assertEquals(base + "upload", AppSettings.getUploadUrl());
+        assertEquals(base + "rate", AppSettings.getRatingUrl());
+        assertEquals(base + "downloaded", AppSettings.getMarkDownloadedUrl());
+        assertEquals(base + "categories", AppSettings.getCategoryListUrl());
+        assertEquals(base + "itemsbyid", AppSettings.getItemsByIdUrl());
         first.stop();
 
         // Within three days no fetch goes out, so the URLs stay those of the first server.
@@ -45,18 +45,18 @@ public class ServerConfigFetcherTest {
         assertEquals(stamp, AppSettings.store.getLong("eaurts"));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(base + "items", AppSettings.getGlrUrl());
+        assertEquals(base + "items", AppSettings.getItemListUrl());
 
         AppSettings.saveLong("eaurts", System.currentTimeMillis() - 259200000L - 60000L);
         ServerConfigFetcher.fetchConfig(context);
-        waitFor(() -> (second.baseUrl() + "/server/items").equals(AppSettings.getGlrUrl()));
+        waitFor(() -> (second.baseUrl() + "/server/items").equals(AppSettings.getItemListUrl()));
         second.stop();
 
         // A missing URL is fetched again at once.
         MarketServer third = startServer();
         AppSettings.saveString("olu", null);
         ServerConfigFetcher.fetchConfig(context);
-        waitFor(() -> (third.baseUrl() + "/server/items").equals(AppSettings.getGlrUrl()));
+        waitFor(() -> (third.baseUrl() + "/server/items").equals(AppSettings.getItemListUrl()));
         third.stop();
     }
 
@@ -68,7 +68,7 @@ public class ServerConfigFetcherTest {
         ServerConfigFetcher.fetchConfig(context);
         WebUtils.cancelAllRequests(); // as the main screen's onDestroy does, e.g. on a rotation
         ServerConfigFetcher.fetchConfig(context);
-        waitFor(() -> AppSettings.getGlrUrl() != null);
+        waitFor(() -> AppSettings.getItemListUrl() != null);
         server.stop();
     }
 }

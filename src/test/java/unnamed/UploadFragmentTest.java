@@ -53,7 +53,7 @@ public class UploadFragmentTest {
         AppSettings.store.putBoolean("hass", true);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, type);
         TextMarketActivity activity = Robolectric.buildActivity(type, launcher).setup().get();
-        waitFor(() -> AppSettings.getClUrl() != null);
+        waitFor(() -> AppSettings.getCategoryListUrl() != null);
         ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(MarketContract.getMarketUri(context));
         new MarketSyncAdapter(context).onPerformSync(null, new Bundle(), null, client, new SyncResult());
         waitFor(() -> count(MarketContract.getMarketUri(context)) > 0);

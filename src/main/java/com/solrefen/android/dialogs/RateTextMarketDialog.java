@@ -23,7 +23,7 @@ import unnamed.ClientInfo;
 import unnamed.DensityUtil;
 
 /**
- * Loads the current rating for marketText from AppSettings.getAprUrl(), shows it in a RatingBar
+ * Loads the current rating for marketText from AppSettings.getRatingUrl(), shows it in a RatingBar
  * and sends the chosen value back to the same url.
  */
 public class RateTextMarketDialog extends BaseDialog {
@@ -43,7 +43,7 @@ public class RateTextMarketDialog extends BaseDialog {
 			// Added to the shared params map, so the id and uid set in the constructor go with it.
 			requestParams.put("ra", String.valueOf(ratingBar.getRating()));
 			StringRequest stringRequest = new StringRequest(Request.Method.GET,
-					AppSettings.getAprUrl(),
+					AppSettings.getRatingUrl(),
 					new RateSaveSuccessListener(RateTextMarketDialog.this),
 					new RateSaveErrorListener(RateTextMarketDialog.this));
 			stringRequest.setParams(requestParams);
@@ -110,7 +110,7 @@ public class RateTextMarketDialog extends BaseDialog {
 		showState(UiMode.GETTING_RATE);
 
 		StringRequest stringRequest = new StringRequest(Request.Method.GET,
-				AppSettings.getAprUrl(), new RateLoadSuccessListener(this),
+				AppSettings.getRatingUrl(), new RateLoadSuccessListener(this),
 				new RateLoadErrorListener(this));
 
 		stringRequest.setParams(requestParams);

@@ -56,7 +56,7 @@ public class StartActivity {
         // The server URLs are fetched first, as on any start after the first.
         AppSettings.init(RuntimeEnvironment.getApplication());
         ServerConfigFetcher.fetchConfig(RuntimeEnvironment.getApplication());
-        MarketTestSupport.waitFor(() -> AppSettings.getGlrUrl() != null);
+        MarketTestSupport.waitFor(() -> AppSettings.getItemListUrl() != null);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), activityClass.getName());
         Activity activity = Robolectric.buildActivity(activityClass, launch).setup().get();

@@ -64,7 +64,7 @@ public class TextMarketActivityTest {
         AppSettings.store.putBoolean("hass", true);
         // Fetched before the screen opens, so that its tabs do not race the fetch its onCreate starts.
         ServerConfigFetcher.fetchConfig(app);
-        settle(() -> AppSettings.getGlrUrl() != null);
+        settle(() -> AppSettings.getItemListUrl() != null);
     }
 
     @After
@@ -310,7 +310,7 @@ public class TextMarketActivityTest {
         server = MarketServer.start(port);
         // The first retry still finds no list URL and has the config fetched again; the next loads.
         retry.performClick();
-        settle(() -> AppSettings.getGlrUrl() != null);
+        settle(() -> AppSettings.getItemListUrl() != null);
         retry.performClick();
         settle(() -> shown(activity, 0).size() == 20);
         assertTrue(list(activity, 0).isShown());

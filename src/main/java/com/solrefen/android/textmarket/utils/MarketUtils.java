@@ -81,7 +81,7 @@ public final class MarketUtils {
       // An installed item also reports its server and category ids. The request is
       // fire-and-forget, so both listeners ignore the result.
       if (marketItem.isItemInstalled) {
-        String mdUrlPath = AppSettings.getMdUrl();
+        String mdUrlPath = AppSettings.getMarkDownloadedUrl();
         // Method 0 is a Volley GET.
         StringRequest request = new StringRequest(0, mdUrlPath, new Response.Listener<String>() {
 

@@ -74,7 +74,7 @@ public class CategorySyncServiceTest {
             Intent bind = new Intent("android.content.SyncAdapter").setClass(context, CategorySyncService.class);
             ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(
                     Robolectric.buildService(CategorySyncService.class, bind).create().get().onBind(bind));
-            MarketTestSupport.waitFor(() -> AppSettings.getClUrl() != null && AppSettings.getOlrUrl() != null);
+            MarketTestSupport.waitFor(() -> AppSettings.getCategoryListUrl() != null && AppSettings.getItemsByIdUrl() != null);
             ShadowBinder.setCallingUid(Process.SYSTEM_UID);
             adapter.startSync(null, authority, accounts[0], new Bundle());
 
