@@ -25,19 +25,19 @@ public class BaseFragment extends ThemedFragment {
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 
             ActionBar actionBar = activity.getSupportActionBar();
-            int currentVal = 0;
+            int barHeight = 0;
             if (actionBar != null) {
-                currentVal = actionBar.getHeight();
+                barHeight = actionBar.getHeight();
             }
             // Height is 0 when the bar is missing or has not been laid out yet.
-            if (currentVal == 0) {
+            if (barHeight == 0) {
                 // fall back to the theme's action bar size
                 TypedValue tv = new TypedValue();
                 if (activity.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
-                    currentVal = TypedValue.complexToDimensionPixelSize(tv.data, activity.getResources().getDisplayMetrics());
+                    barHeight = TypedValue.complexToDimensionPixelSize(tv.data, activity.getResources().getDisplayMetrics());
                 }
             }
-            lp.bottomMargin = currentVal;
+            lp.bottomMargin = barHeight;
             view.setLayoutParams(lp);
 
             final CoordinatorLayout coordinatorLayout = activity.findViewById(R.id.coordinator_layout);
