@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.SwitchCompat;
@@ -62,7 +63,7 @@ public class EmojiSettingsFragment extends UploadFragment {
     protected boolean hintIconShown;
 
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     protected final void bindViews(View rootView) {
         super.bindViews(rootView);
 
