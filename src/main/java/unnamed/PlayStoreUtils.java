@@ -6,10 +6,10 @@ import android.content.Context;
 public final class PlayStoreUtils {
 
     /**
-     * Opens the store page of packageName as MarketUtils2.openAppStore does. No result is read, so
+     * Opens the store page of packageName as ExternalLinks.openAppStore does. No result is read, so
      * the activity and request code are not needed.
      */
     public static void startViewIntent(Context context, String packageName, String source, Activity activity, int requestCode) {
-        MarketUtils2.openAppStore(context, packageName, source);
+        ExternalLinks.openAppStore(context, packageName, source);
     }
 }

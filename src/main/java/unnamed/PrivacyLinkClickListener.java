@@ -14,7 +14,7 @@ final class PrivacyLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MarketUtils2.openUrl(v.getContext(),
+        ExternalLinks.openUrl(v.getContext(),
                 "http://www.keyboard-app.example/privacy-free/");
     }
 }

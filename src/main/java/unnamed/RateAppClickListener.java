@@ -14,6 +14,6 @@ final class RateAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MarketUtils2.openAppStore(v.getContext(), "com.solrefen.android", IntroFragment.TAG);
+        ExternalLinks.openAppStore(v.getContext(), "com.solrefen.android", IntroFragment.TAG);
     }
 }

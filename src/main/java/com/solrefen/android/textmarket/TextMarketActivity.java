@@ -82,7 +82,7 @@ import unnamed.KeyboardLayoutView;
 import unnamed.LocaleUtils;
 import unnamed.MarketContract;
 import unnamed.MarketSyncAdapter;
-import unnamed.MarketUtils2;
+import unnamed.ExternalLinks;
 import unnamed.PackagePreferences;
 import unnamed.PackageUtils;
 import unnamed.RateUsDialog;
@@ -570,7 +570,7 @@ public class TextMarketActivity extends AppCompatActivity
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                         } else {
-                            MarketUtils2.openAppStore(getApplicationContext(), "com.solrefen.textmarket", "drawer");
+                            ExternalLinks.openAppStore(getApplicationContext(), "com.solrefen.textmarket", "drawer");
                         }
                     } else if (R.id.nav_emoji_art == id) {
                         // Same install-or-store pattern as the message box item, for the emoji art
@@ -582,7 +582,7 @@ public class TextMarketActivity extends AppCompatActivity
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                         } else {
-                            MarketUtils2.openAppStore(getApplicationContext(), "com.solrefen.smileyart", "drawer");
+                            ExternalLinks.openAppStore(getApplicationContext(), "com.solrefen.smileyart", "drawer");
                         }
                     }
 
@@ -723,9 +723,9 @@ public class TextMarketActivity extends AppCompatActivity
                     return true;
                 } else {
                     if (DisplayUtils.isTablet()) {
-                        MarketUtils2.openAppStore(this, "com.solrefen.android", "TextMarketActivity");
+                        ExternalLinks.openAppStore(this, "com.solrefen.android", "TextMarketActivity");
                     } else {
-                        MarketUtils2.openAppStore(this, "com.solrefen.android.p", "TextMarketActivity");
+                        ExternalLinks.openAppStore(this, "com.solrefen.android.p", "TextMarketActivity");
                     }
                     return true;
                 }

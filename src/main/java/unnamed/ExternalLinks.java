@@ -9,7 +9,7 @@ import android.net.Uri;
  * Opens store pages and web pages in other apps. Every intent gets FLAG_ACTIVITY_NEW_TASK, as
  * callers may pass the application context.
  */
-public final class MarketUtils2 {
+public final class ExternalLinks {
 
     /**
      * Opens the store page of packageName, with source as the referrer: in the store app, or in
