@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
  */
 public final class AppSettings {
 
-    public static PreferenceStore2 store;
+    public static PreferenceValues store;
     public static SharedPreferences preferences;
 
     /**
@@ -20,7 +20,7 @@ public final class AppSettings {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         if (prefs != preferences) {
             preferences = prefs;
-            store = new PreferenceStore2(prefs);
+            store = new PreferenceValues(prefs);
             Preferences.store = store;
             Preferences.instance = store;
         }
@@ -34,7 +34,7 @@ public final class AppSettings {
     }
 
     public static void saveLong(String key, long value) {
-        PreferenceStore2.apply(preferences.edit().putLong(key, value));
+        PreferenceValues.apply(preferences.edit().putLong(key, value));
     }
 
     /**

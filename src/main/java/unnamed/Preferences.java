@@ -9,8 +9,8 @@ import android.content.pm.PackageManager;
  */
 public final class Preferences {
 
-    public static PreferenceStore2 store;
-    public static PreferenceStore2 instance;
+    public static PreferenceValues store;
+    public static PreferenceValues instance;
 
     public static void init(Context context) {
         AppSettings.init(context);

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.security.KeyPair;
 
 import unnamed.ClientInfoReporter;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceValues;
 import unnamed.Preferences;
 
 /**
@@ -101,11 +101,11 @@ public class GcmRegistrationIntentService extends IntentService {
 				String currentToken = token;
 				int appVersion = Preferences.getAppVersion(this);
 				Preferences.store.putString("g_reg", currentToken);
-				PreferenceStore2 preferenceStore = Preferences.store;
+				PreferenceValues preferenceStore = Preferences.store;
 				if (TextUtils.isEmpty("g_reg_v")) {
 					throw new NullPointerException("Preference key can not be null");
 				}
-				PreferenceStore2.apply(preferenceStore.preferences.edit().putInt("g_reg_v", appVersion));
+				PreferenceValues.apply(preferenceStore.preferences.edit().putInt("g_reg_v", appVersion));
 				// Client info is reported again only when the token differs from the stored one; a
 				// missing old token counts as changed.
 				if (!token.equals(oldToken)) {

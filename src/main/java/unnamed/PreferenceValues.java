@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
  * Reads and writes single values of one SharedPreferences file. Writes are applied in the
  * background.
  */
-public final class PreferenceStore2 {
+public final class PreferenceValues {
 
     public final SharedPreferences preferences;
 
-    public PreferenceStore2(SharedPreferences preferences) {
+    public PreferenceValues(SharedPreferences preferences) {
         this.preferences = preferences;
     }
 
