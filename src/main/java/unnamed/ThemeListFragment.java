@@ -105,36 +105,38 @@ public class ThemeListFragment extends BaseListFragment<MarketItem> {
     private SwipeRefreshLayout swipeRefresh;
 
     /**
-     * Stores the value under "ct" and turns adapter images off for a non-null token or back on for
-     * null, then reloads from page 0 without the progress indicator.
+     * Stores the category under "ct" and turns adapter images off for a non-null category or back
+     * on for null, then reloads from page 0 without the progress indicator.
      */
-    public void setContinuationToken(String newToken) {
-        params.put("ct", newToken);
+    public void setCategoryAndReload(String category) {
+        params.put("ct", category);
 
         Context ctx = getActivity();
-        if (adapter != null && newToken != null) {
+        if (adapter != null && category != null) {
             adapter.showImages = false;
-        } else if (adapter != null && newToken == null) {
+        } else if (adapter != null && category == null) {
             adapter.showImages = true;
         }
         loadItems(ctx, true, false);
     }
 
     /**
-     * Stores "la" and reloads from page 0; loadItems ignores the call while a request is pending.
+     * Stores the language under "la" and reloads from page 0; loadItems ignores the call while a
+     * request is pending.
      */
-    public void setLastItemAndReload(String newToken) {
-        params.put("la", newToken);
+    public void setLanguageAndReload(String language) {
+        params.put("la", language);
 
         Context ctx = getActivity();
         loadItems(ctx, true, false);
     }
 
     /**
-     * Stores "la" without reloading, so it only affects the next request that is made.
+     * Stores the language under "la" without reloading, so it only affects the next request that
+     * is made.
      */
-    public void updateLastItem(String newToken) {
-        params.put("la", newToken);
+    public void setLanguage(String language) {
+        params.put("la", language);
     }
 
     @Override
@@ -154,8 +156,8 @@ public class ThemeListFragment extends BaseListFragment<MarketItem> {
             Bundle arguments = getArguments();
             String mode = arguments.getString("t");
             params.put("t", mode);
-            String last = arguments.getString("la");
-            params.put("la", last);
+            String language = arguments.getString("la");
+            params.put("la", language);
             String ct = arguments.getString("ct");
             params.put("ct", ct);
 
@@ -190,10 +192,10 @@ public class ThemeListFragment extends BaseListFragment<MarketItem> {
                 public void onItemClick(MarketItem item) {
                     // The item screen is added on top of this list and put on the back stack, so
                     // Back returns to the list as it was.
-                    final TextMarketListFragment continuationFragment = new TextMarketListFragment();
-                    continuationFragment.entry = item;
+                    final TextMarketListFragment itemFragment = new TextMarketListFragment();
+                    itemFragment.entry = item;
                     final FragmentManager fm = getActivity().getSupportFragmentManager();
-                    fm.beginTransaction().add(R.id.fragment_container, continuationFragment, TextMarketListFragment.class.getSimpleName()).addToBackStack("itemFragment").commit();
+                    fm.beginTransaction().add(R.id.fragment_container, itemFragment, TextMarketListFragment.class.getSimpleName()).addToBackStack("itemFragment").commit();
                 }
 
                 @Override

@@ -95,8 +95,8 @@ public final class ThemesPagerAdapter extends FragmentPagerAdapter {
     // Language and category are pushed on every call, because they may have changed since the
     // arguments were built.
     fragment = fragments.get(position);
-    fragment.updateLastItem(language);
-    fragment.setContinuationToken(category);
+    fragment.setLanguage(language);
+    fragment.setCategoryAndReload(category);
     return fragment;
   }
 
@@ -117,7 +117,7 @@ public final class ThemesPagerAdapter extends FragmentPagerAdapter {
     for (int index = 0; index < fragments.size(); ++index) {
       final ThemeListFragment fragment = fragments.valueAt(index);
       if (null != fragment) {
-        fragment.setLastItemAndReload(language);
+        fragment.setLanguageAndReload(language);
       }
     }
   }
@@ -127,7 +127,7 @@ public final class ThemesPagerAdapter extends FragmentPagerAdapter {
     for (int index = 0; index < fragments.size(); ++index) {
       final ThemeListFragment fragment = fragments.valueAt(index);
       if (null != fragment) {
-        fragment.setContinuationToken(this.category);
+        fragment.setCategoryAndReload(this.category);
       }
     }
   }
