@@ -32,12 +32,12 @@ public class MarketSyncAdapter extends AbstractThreadedSyncAdapter {
     private static final String LOG_TAG = MarketSyncAdapter.class.getSimpleName();
     public final String tag = MarketSyncAdapter.class.getSimpleName();
 
-    public MarketSyncAdapter(final Context confetti) {
-        super(confetti, true);
+    public MarketSyncAdapter(final Context context) {
+        super(context, true);
 
         // Settings are set up here because onPerformSync reads both request URLs from AppSettings.
-        AppSettings.init(confetti.getApplicationContext());
-        ServerConfigFetcher.fetchConfig(confetti.getApplicationContext());
+        AppSettings.init(context.getApplicationContext());
+        ServerConfigFetcher.fetchConfig(context.getApplicationContext());
     }
 
     @Override

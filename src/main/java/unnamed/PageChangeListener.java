@@ -25,15 +25,15 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // From page 3 on, where the agree button lives, Next is hidden.
-        if (arg0 < 3) {
+        if (position < 3) {
             fragment.nextButton.setVisibility(View.VISIBLE);
         } else {
             fragment.nextButton.setVisibility(View.GONE);
         }
 
-        switch (arg0) {
+        switch (position) {
             case 1:
                 // Skipped when the fragment is no longer attached.
                 if (fragment.getActivity() != null) {
@@ -43,14 +43,14 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
                     // The spacebar pulses between 92% and full size about its centre. Repeat count
                     // 2 in reverse mode gives three 320 ms passes, after which the listener hands
                     // the pulse to the smiley key.
-                    ScaleAnimation alphaAnimation = new ScaleAnimation(0.92f, 1f, 0.92f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                    alphaAnimation.setRepeatMode(Animation.REVERSE);
-                    alphaAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-                    alphaAnimation.setDuration(320);
-                    alphaAnimation.setRepeatCount(2);
-                    alphaAnimation.setAnimationListener(new ScaleAnimationListener(fragment, alphaAnimation, spacebar, smiley));
+                    ScaleAnimation pulse = new ScaleAnimation(0.92f, 1f, 0.92f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                    pulse.setRepeatMode(Animation.REVERSE);
+                    pulse.setInterpolator(new AccelerateDecelerateInterpolator());
+                    pulse.setDuration(320);
+                    pulse.setRepeatCount(2);
+                    pulse.setAnimationListener(new ScaleAnimationListener(fragment, pulse, spacebar, smiley));
                     if (spacebar != null) {
-                        spacebar.startAnimation(alphaAnimation);
+                        spacebar.startAnimation(pulse);
                     }
                 }
                 break;

@@ -14,11 +14,11 @@ final class ScaleAnimationListener implements Animation.AnimationListener {
     final View firstView;
     final View secondView;
 
-    ScaleAnimationListener(IntroFragment fragement, ScaleAnimation alphaAnimation, View view1, View view2) {
-        this.fragment = fragement;
-        this.animation = alphaAnimation;
-        this.firstView = view1;
-        this.secondView = view2;
+    ScaleAnimationListener(IntroFragment fragment, ScaleAnimation animation, View firstView, View secondView) {
+        this.fragment = fragment;
+        this.animation = animation;
+        this.firstView = firstView;
+        this.secondView = secondView;
     }
 
     @Override

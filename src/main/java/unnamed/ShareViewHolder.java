@@ -16,7 +16,7 @@ public final class ShareViewHolder extends ItemViewHolder {
 
   private MultiLineTextDrawable textHelper;
   private final View container;
-  private ImageView shareButton2;
+  private ImageView reportButton;
 
   /**
    * Marked collapsible, but setCollapsed does nothing, so the holder never changes size.
@@ -29,7 +29,7 @@ public final class ShareViewHolder extends ItemViewHolder {
     textHelper = new MultiLineTextDrawable(view.getContext(),"");
     ViewUtils.applyDrawable(container, textHelper);
 
-    shareButton2 = (ImageView) view.findViewById(R.id.report_button);
+    reportButton = view.findViewById(R.id.report_button);
   }
 
   @Override
@@ -44,7 +44,7 @@ public final class ShareViewHolder extends ItemViewHolder {
       final FragmentManager fragmentManager) {
     this.fragmentManager = fragmentManager;
     bind(item, context, -1, v, null);
-    shareButton2.setOnClickListener(new View.OnClickListener() {
+    reportButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(final View view) {
         FeedbackDialog dialog = new FeedbackDialog();
