@@ -57,9 +57,9 @@ final class LanguagesListener implements Response.Listener {
 
                 // The delete runs before the insert so the provider holds only the latest list,
                 // not a merge with older rows.
-                c.getContentResolver().delete(MarketContract.getMarketUri(c), null, null);
+                c.getContentResolver().delete(MarketContract.getCategoriesUri(c), null, null);
                 c.getContentResolver().bulkInsert(
-                        MarketContract.getMarketUri(c), items);
+                        MarketContract.getCategoriesUri(c), items);
             }
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();

@@ -10,14 +10,14 @@ public final class MarketContract {
 
 
     /**
-     * returns the Uri used for accessing market items
+     * returns the Uri used for accessing market categories
      *
      * @param c Context
-     * @return Uri for accessing the market items
+     * @return Uri for accessing the market categories
      * @see Uri
      * @see Context
      */
-    public static Uri getMarketUri(Context c) {
+    public static Uri getCategoriesUri(Context c) {
         return TextMarketContract.CategoryUris.getCategoriesUri(c);
     }
 
@@ -31,7 +31,7 @@ public final class MarketContract {
      * @see FeedbackMessage
      * @see Context
      */
-    public static FeedbackMessage getItemById(final Context c, final long id) {
+    public static FeedbackMessage getCategoryById(final Context c, final long id) {
         FeedbackMessage feedbackMessage = null;
         // A negative id returns null without querying.
         if (id >= 0) {
@@ -51,7 +51,7 @@ public final class MarketContract {
             // The id goes in as the only selection argument, with a null selection, under the
             // item-by-id path.
             Cursor result = c.getContentResolver().query(
-                    MarketContract.getMarketUri(c).buildUpon().appendPath(c.getString(R.string.itemByIdPath)).build(), PROJECTION, null, new String[]{String.valueOf(id)}, null);
+                    MarketContract.getCategoriesUri(c).buildUpon().appendPath(c.getString(R.string.itemByIdPath)).build(), PROJECTION, null, new String[]{String.valueOf(id)}, null);
             try {
                 if (result.moveToFirst()) {
                     feedbackMessage = new FeedbackMessage(result.getString(0), result.getString(1),

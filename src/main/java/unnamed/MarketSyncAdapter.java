@@ -175,7 +175,7 @@ public class MarketSyncAdapter extends AbstractThreadedSyncAdapter {
      */
     public static void syncIfEmpty(final Context c) {
         final Account account = getOrCreateAccount(c);
-        final Cursor query = c.getContentResolver().query(MarketContract.getMarketUri(c), null, null, null, null);
+        final Cursor query = c.getContentResolver().query(MarketContract.getCategoriesUri(c), null, null, null, null);
         try {
             if (!query.moveToFirst()) {
                 schedulePeriodicSync(account, c);

@@ -64,7 +64,7 @@ public class TextMarketFragment extends BaseFragment implements LoaderManager.Lo
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         final Context context = getContext();
-        return new CursorLoader(context, MarketContract.getMarketUri(context), new String[]{"_id",
+        return new CursorLoader(context, MarketContract.getCategoriesUri(context), new String[]{"_id",
                 context.getString(R.string.columnTitle),
                 context.getString(R.string.columnTimestamp),
                 context.getString(R.string.columnContentType)},

@@ -685,7 +685,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		Context context = getContext();
 		// Uses the columns and sort order prepared in onAttach().
-		return new CursorLoader(context, MarketContract.getMarketUri(context), cursorColumns, null, null, sortOrder);
+		return new CursorLoader(context, MarketContract.getCategoriesUri(context), cursorColumns, null, null, sortOrder);
 	}
 
 	@Override

@@ -366,7 +366,7 @@ public class ItemJobsTest {
         ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(MarketUtils.getMarketUri(app));
         new MarketSyncAdapter(app).onPerformSync(null, new Bundle(), null, client, new SyncResult());
         waitFor(() -> {
-            try (Cursor categories = app.getContentResolver().query(MarketContract.getMarketUri(app), null, null, null, null)) {
+            try (Cursor categories = app.getContentResolver().query(MarketContract.getCategoriesUri(app), null, null, null, null)) {
                 return categories.getCount() > 0;
             }
         });

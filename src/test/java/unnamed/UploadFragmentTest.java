@@ -54,9 +54,9 @@ public class UploadFragmentTest {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, type);
         TextMarketActivity activity = Robolectric.buildActivity(type, launcher).setup().get();
         waitFor(() -> AppSettings.getCategoryListUrl() != null);
-        ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(MarketContract.getMarketUri(context));
+        ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(MarketContract.getCategoriesUri(context));
         new MarketSyncAdapter(context).onPerformSync(null, new Bundle(), null, client, new SyncResult());
-        waitFor(() -> count(MarketContract.getMarketUri(context)) > 0);
+        waitFor(() -> count(MarketContract.getCategoriesUri(context)) > 0);
         client.release();
         return activity;
     }
@@ -137,7 +137,7 @@ public class UploadFragmentTest {
         form.categorySpinner.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(form.publishButton.isEnabled());
-        try (Cursor c = activity.getContentResolver().query(MarketContract.getMarketUri(activity), null, null, null, "n")) {
+        try (Cursor c = activity.getContentResolver().query(MarketContract.getCategoriesUri(activity), null, null, null, "n")) {
             c.moveToPosition(1); // the spinner's row 2 is the second category by name
             assertEquals(c.getString(c.getColumnIndex("ct")), form.selectedCategory);
         }
@@ -172,7 +172,7 @@ public class UploadFragmentTest {
 
     @Test
     public void leavingTheFormAsItFindsNoCategoriesShowsNoDialog() throws Exception {
-        activity.getContentResolver().delete(MarketContract.getMarketUri(activity), null, null);
+        activity.getContentResolver().delete(MarketContract.getCategoriesUri(activity), null, null);
         activity.findViewById(R.id.fab).performClick();
         // Runs the main looper one task at a time until the form holds its empty category list.
         FragmentManager fm = activity.getSupportFragmentManager();

@@ -800,7 +800,7 @@ public class TextMarketActivity extends AppCompatActivity
         // Looks up the chosen item by the picker's selected id. A null result clears the pager
         // category and titles the button "all items".
         if (TextMarketFragment.LOADED_STATUS.equals(status)) {
-            selectedMarket = MarketContract.getItemById(getApplicationContext(), textMarketFragment.getSelectedItemId());
+            selectedMarket = MarketContract.getCategoryById(getApplicationContext(), textMarketFragment.getSelectedItemId());
             pagerAdapter.setCategory(selectedMarket == null ? null : selectedMarket.contentType);
 
             if (this.marketTitleView != null) {

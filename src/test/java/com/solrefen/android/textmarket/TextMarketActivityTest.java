@@ -183,7 +183,7 @@ public class TextMarketActivityTest {
                     new Bundle(), authority, client, new SyncResult());
         }
         settle(() -> {
-            try (Cursor categories = app.getContentResolver().query(MarketContract.getMarketUri(app), null, null, null, null)) {
+            try (Cursor categories = app.getContentResolver().query(MarketContract.getCategoriesUri(app), null, null, null, null)) {
                 return categories.getCount() == 2;
             }
         });
