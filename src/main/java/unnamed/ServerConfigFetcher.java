@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.solrefen.android.utils.WebUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.error.VolleyError;
 import com.android.volley.request.StringRequest;
@@ -54,8 +55,7 @@ public class ServerConfigFetcher {
 				// Stamped when the request starts, not when it succeeds, so a failed attempt still
 				// delays the next timed fetch.
 				AppSettings.saveLong("eaurts", System.currentTimeMillis());
-				// Method 0 is a GET in Volley.
-				WebUtils.addToRequestQueue(context, new StringRequest(0, url, new Response.Listener<String>() {
+				WebUtils.addToRequestQueue(context, new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 					public void onResponse(String response) {
 						fetchInProgress = false;
 						try {

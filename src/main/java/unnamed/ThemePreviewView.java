@@ -37,7 +37,7 @@ import com.solrefen.smileyart.R;
  * Fragment showing locally stored entries
  */
 public class ThemePreviewView extends ThemeListFragment implements LoaderManager.LoaderCallbacks {
-    public static final String TAG2 = ThemePreviewView.class.getSimpleName();
+    public static final String TAG = ThemePreviewView.class.getSimpleName();
     protected AbsListView listView;
     private CharSequence previousTitle;
     private MarketListAdapter cursorAdapter;
@@ -91,7 +91,7 @@ public class ThemePreviewView extends ThemeListFragment implements LoaderManager
         localOnly = true;
         // The column list is static and built once from string resources plus _ID, then shared by
         // every instance.
-        if (MarketUtils.columnNames == null && MarketUtils.columnNames == null) {
+        if (MarketUtils.columnNames == null) {
             MarketUtils.columnNames = new String[]{
                     context.getString(R.string.projection_column_1),
                     context.getString(R.string.projection_column_2),
