@@ -30,6 +30,6 @@ final class DraftWatcher implements TextWatcher {
 		uploadFragment.validate();
 		// Empty text leaves the preview showing its last value.
 		if (!TextUtils.isEmpty(s) && uploadFragment.emojiMode)
-			uploadFragment.draftSaver.setText(s.toString());
+			uploadFragment.previewDrawable.setText(s.toString());
 	}
 }

@@ -331,7 +331,7 @@ public class EmojiSettingsFragment extends UploadFragment {
             cardView.removeView(commentField);
             cardView.addView(emojiGrid);
             emojiGrid.setEmojiSelector(this.emojiSelector);
-            emojiGrid.setEmojiArtDrawable(draftSaver);
+            emojiGrid.setEmojiArtDrawable(previewDrawable);
             emojiGrid.setEmojiFromString(commentField.getText().toString());
         }
     }

@@ -102,7 +102,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 	};
 
 	private String loadingText;
-	protected MultiLineTextDrawable draftSaver;
+	protected MultiLineTextDrawable previewDrawable;
 	private CharSequence previousTitle;
 	private boolean uploading;
 	private TextWatcher changeWatcher = new TextWatcher() {
@@ -197,7 +197,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 		Context context = getContext();
 		Resources resources = context.getResources();
 		setHasOptionsMenu(true);
-		draftSaver = new MultiLineTextDrawable(context, "");
+		previewDrawable = new MultiLineTextDrawable(context, "");
 		icon = ViewUtils.getDrawable(resources, R.drawable.upload_icon);
 		// A drawable draws only inside its bounds, so it gets its intrinsic size here.
 		icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
@@ -295,7 +295,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 		if (emojiMode) {
 			emojiView.setVisibility(View.VISIBLE);
 			languageSpinner.setVisibility(View.GONE);
-			ViewUtils.applyDrawable(emojiView, draftSaver);
+			ViewUtils.applyDrawable(emojiView, previewDrawable);
 			v.findViewById(R.id.language_icon).setVisibility(View.GONE);
 		} else {
 			emojiView.setVisibility(View.GONE);
