@@ -63,7 +63,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 	protected View emojiView;
 	protected TextView commentField;
 	protected MaterialEditText nameField;
-	protected MaterialEditText companyField;
+	protected MaterialEditText authorField;
 	protected MaterialSpinner languageSpinner;
 	protected TextWatcher commentWatcher;
 	protected MaterialSpinner categorySpinner;
@@ -144,7 +144,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 		// Restores the title that onResume() saved before replacing it.
 		if (actionBar != null) actionBar.setTitle(previousTitle);
 		handler.removeCallbacks(animTask);
-		companyField.removeTextChangedListener(changeWatcher);
+		authorField.removeTextChangedListener(changeWatcher);
 		nameField.removeTextChangedListener(changeWatcher);
 		super.onDetach();
 	}
@@ -259,7 +259,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 		emojiView = v.findViewById(R.id.emoji_preview);
 		hintView = v.findViewById(R.id.hint_button);
 		nameField = (MaterialEditText) v.findViewById(R.id.name_field);
-		companyField = (MaterialEditText) v.findViewById(R.id.company_field);
+		authorField = (MaterialEditText) v.findViewById(R.id.company_field);
 		commentField = (TextView) v.findViewById(R.id.comment_field);
 		publishButton = (TextView) v.findViewById(R.id.publish_button);
 		retryView = (TextView) v.findViewById(R.id.retry_button);
@@ -311,18 +311,18 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 				// values and the rest stay empty.
 				JSONObject draftJson = new JSONObject(draftString);
 				nameField.setText(draftJson.getString("n"));
-				companyField.setText(draftJson.getString("cn"));
+				authorField.setText(draftJson.getString("cn"));
 				commentField.setText(draftJson.getString("c"));
 			} catch (JSONException ignore) {
 			}
 			AppSettings.saveString("laud", null);
 		}
 
-		// Runs after the draft restore, so a stored social name replaces the draft company. The
+		// Runs after the draft restore, so a stored social name replaces the draft author. The
 		// stored value is compared to the text "null", not to a null reference.
-		if (!AppSettings.getFbName().equals("null")) companyField.setText(AppSettings.getFbName());
+		if (!AppSettings.getFbName().equals("null")) authorField.setText(AppSettings.getFbName());
 		else if (!AppSettings.getGplusName().equals("null"))
-			companyField.setText(AppSettings.getGplusName());
+			authorField.setText(AppSettings.getGplusName());
 	}
 
 	protected void setupListeners(View v) {
@@ -411,7 +411,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 				return !isEmpty;
 			}
 		});
-		companyField.addValidator(new RequiredOption(requiredError) {
+		authorField.addValidator(new RequiredOption(requiredError) {
 			@Override
 			public boolean isValid(boolean isEmpty) {
 				return !isEmpty;
@@ -419,7 +419,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 		});
 		commentField.addTextChangedListener(commentWatcher);
 		publishButton.setOnClickListener(submitListener);
-		companyField.addTextChangedListener(changeWatcher);
+		authorField.addTextChangedListener(changeWatcher);
 		nameField.addTextChangedListener(changeWatcher);
 	}
 
@@ -487,13 +487,13 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 		}
 		showState((byte) 0);
 		try {
-			String company = companyField.getText().toString();
-			AppSettings.saveString("usrsln", company);
+			String author = authorField.getText().toString();
+			AppSettings.saveString("usrsln", author);
 			String uid = ClientInfo.getAccountEmail(context);
-			String username = nameField.getText().toString();
+			String name = nameField.getText().toString();
 			JSONObject jsonObj = new JSONObject();
-			jsonObj.put("cn", company);
-			jsonObj.put("n", username);
+			jsonObj.put("cn", author);
+			jsonObj.put("n", name);
 			jsonObj.put("ct", selectedCategory);
 
 			// In emoji mode "emoji" is sent in place of a language code.
@@ -515,7 +515,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 					if (StringChecks.isValid(i)) {
 						MarketItem item = new MarketItem(-1L, getDescription(), response.optString("id"),
 								nameField.getText().toString(), emojiMode ? "emoji" : ((Locale) languageSpinner.getSelectedItem()).getLanguage(),
-								companyField.getText().toString(), AppSettings.getUserSpiId(), ClientInfo.getAccountEmail(context), 0F,
+								authorField.getText().toString(), AppSettings.getUserSpiId(), ClientInfo.getAccountEmail(context), 0F,
 								0, 0F, true, false, UploadFragment.this.selectedCategory);
 						MarketUtils.saveItem(context, item);
 						state = 1;
@@ -605,11 +605,11 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = new JSONObject();
-			String company = companyField.getText().toString();
-			String username = nameField.getText().toString();
+			String author = authorField.getText().toString();
+			String name = nameField.getText().toString();
 			String comment = commentField.getText().toString();
-			jsonObject.put("cn", company);
-			jsonObject.put("n", username);
+			jsonObject.put("cn", author);
+			jsonObject.put("n", name);
 			jsonObject.put("c", comment);
 		} catch (JSONException ignore) {
 			jsonObject = null;
@@ -625,13 +625,13 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 			hintView.setVisibility(View.GONE);
 		}
 		boolean ready = true;
-		Editable usernameF = nameField.getText();
+		Editable nameF = nameField.getText();
 		String messageF = getDescription();
-		Editable companyF = companyField.getText();
+		Editable authorF = authorField.getText();
 
-		if (TextUtils.isEmpty(usernameF)) ready = false;
+		if (TextUtils.isEmpty(nameF)) ready = false;
 		if (TextUtils.isEmpty(messageF)) ready = false;
-		if (TextUtils.isEmpty(companyF)) ready = false;
+		if (TextUtils.isEmpty(authorF)) ready = false;
 
 		int catSelPos = categorySpinner.getSelectedItemPosition();
 		// Position 0 counts as no choice, and a blank key is treated the same way.
@@ -662,7 +662,7 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// The name and company watchers are removed in onDetach().
+		// The name and author watchers are removed in onDetach().
 		commentField.removeTextChangedListener(commentWatcher);
 	}
 

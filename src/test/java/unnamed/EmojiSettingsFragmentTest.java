@@ -117,7 +117,7 @@ public class EmojiSettingsFragmentTest {
         assertEquals(drawn, art.emojiGrid.toText());
 
         art.nameField.setText("Face");
-        art.companyField.setText("Ann");
+        art.authorField.setText("Ann");
         JSONObject stored = UploadFragmentTest.publish(server, art);
         assertEquals("emoji", stored.getString("ln"));
         assertEquals(drawn, stored.getString("c"));

@@ -107,7 +107,7 @@ public class UploadFragmentTest {
     public void filledFormIsStoredOnTheServerAndLocallyAsOwn() throws Exception {
         UploadFragment form = openForm();
         form.nameField.setText("Greeting");
-        form.companyField.setText("Ann");
+        form.authorField.setText("Ann");
         form.commentField.setText("Hello there");
         JSONObject stored = publish(server, form);
         assertEquals("Greeting", stored.getString("n"));
@@ -121,7 +121,7 @@ public class UploadFragmentTest {
         UploadFragment form = openForm();
         form.nameField.setText("Greeting");
         form.nameField.setText("");
-        form.companyField.setText("Ann");
+        form.authorField.setText("Ann");
         form.commentField.setText("Hello there");
         form.languageSpinner.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -147,7 +147,7 @@ public class UploadFragmentTest {
     private UploadFragment filledForm() {
         UploadFragment form = openForm();
         form.nameField.setText("Greeting");
-        form.companyField.setText("Ann");
+        form.authorField.setText("Ann");
         form.commentField.setText("Hello there");
         form.categorySpinner.setSelection(1);
         waitFor(() -> form.selectedCategory != null);
@@ -166,7 +166,7 @@ public class UploadFragmentTest {
         close.performClick(); // leaves the form
         UploadFragment again = openForm();
         assertEquals("Greeting", again.nameField.getText().toString());
-        assertEquals("Ann", again.companyField.getText().toString());
+        assertEquals("Ann", again.authorField.getText().toString());
         assertEquals("Hello there", again.commentField.getText().toString());
     }
 
