@@ -223,28 +223,28 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 			if (!emojiMode) {
 				Context context = v.getContext();
 				LocaleAdapter localeAdapter = new LocaleAdapter(context, layoutInflater, R.layout.spinner_item);
-				List<Locale> temp1 = new ArrayList<>();
+				List<Locale> preferred = new ArrayList<>();
 				// Null means no saved preference, and the default locale is used instead.
 				List<Locale> selectedLocales = loadSelectedLocales();
-				if (selectedLocales != null) temp1.addAll(selectedLocales);
-				else temp1.add(Locale.getDefault());
-				List<Locale> temp2 = new ArrayList<>();
-				temp2.addAll(FlagUtils.getAvailableLanguages());
+				if (selectedLocales != null) preferred.addAll(selectedLocales);
+				else preferred.add(Locale.getDefault());
+				List<Locale> others = new ArrayList<>();
+				others.addAll(FlagUtils.getAvailableLanguages());
 				List<Locale> toRemove = new ArrayList<>();
 				// Drops every available locale whose language code matches a selected one, so each
 				// language is listed once. Example: selected [en_US] and available [en_GB, fr]
 				// give [en_US, fr].
-				for (Locale temp2_i : temp2) {
-					for (Locale temp1_i : temp1) {
-						if (temp2_i.getLanguage().equals(temp1_i.getLanguage())) {
-							toRemove.add(temp2_i);
+				for (Locale available : others) {
+					for (Locale preferredLocale : preferred) {
+						if (available.getLanguage().equals(preferredLocale.getLanguage())) {
+							toRemove.add(available);
 						}
 					}
 				}
-				temp2.removeAll(toRemove);
+				others.removeAll(toRemove);
 				List<Locale> combo = new ArrayList<>();
-				combo.addAll(temp1);
-				combo.addAll(temp2);
+				combo.addAll(preferred);
+				combo.addAll(others);
 				localeAdapter.addItems(combo);
 				languageSpinner.setAdapter(localeAdapter);
 				// validate() rejects position 0 as no choice, so the index is shifted by one to
