@@ -38,7 +38,7 @@ public final class RateUsDialog extends DialogFragment {
         AppSettings.saveLong("rateUsShowtime",  System.currentTimeMillis());
 
         final View rateButton = view.findViewById(R.id.rateButton);
-        final TextView infoTextview = (TextView) view.findViewById(R.id.infoText);
+        final TextView infoTextview = view.findViewById(R.id.infoText);
         infoTextview.setText(getString(R.string.rateUsMessage, PackageUtils.getAppLabel(getContext())));
 
         rateButton.setOnClickListener(new View.OnClickListener() {

@@ -101,10 +101,10 @@ public final class SmileyCursorAdapter extends SimpleCursorAdapter {
         final TextView detail;
 
         public SmileyRowHolder(View view) {
-            this.title = (TextView) view.findViewById(R.id.title);
-            this.icon = (ImageView) view.findViewById(R.id.icon);
+            this.title = view.findViewById(R.id.title);
+            this.icon = view.findViewById(R.id.icon);
             helper = new LetterCircleDrawable(view.getContext());
-            this.detail = (TextView) view.findViewById(R.id.detail);
+            this.detail = view.findViewById(R.id.detail);
             helper.reset();
         }
     }

@@ -39,7 +39,7 @@ public class TextMarketFragment extends BaseFragment implements LoaderManager.Lo
         super.onViewCreated(view, savedInstanceState);
         applyActionBarMargin(view);
         final Context context = view.getContext();
-        final ListView listView = (ListView) view.findViewById(R.id.picker_list);
+        final ListView listView = view.findViewById(R.id.picker_list);
         // A header row reports the id -1, which the activity reads as all items.
         final View allItems = layoutInflater.inflate(R.layout.icon_detail_list_item, listView, false);
         ((TextView) allItems.findViewById(R.id.title)).setText(R.string.all_items);

@@ -174,7 +174,7 @@ public class ThemeListFragment extends BaseListFragment<MarketItem> {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+        swipeRefresh = view.findViewById(R.id.swipe_refresh);
         // A pull to refresh reloads from page 0 with the progress indicator shown.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -381,8 +381,8 @@ public class ThemeListFragment extends BaseListFragment<MarketItem> {
         if (adapter.getItemCount() == 0) {
             super.showEmptyState(error);
             if (view != null) {
-                TextView errorView = (TextView) view.findViewById(R.id.action_button);
-                TextView messageView = (TextView) view.findViewById(R.id.message_text);
+                TextView errorView = view.findViewById(R.id.action_button);
+                TextView messageView = view.findViewById(R.id.message_text);
                 if (!error) {
                     errorView.setVisibility(View.GONE);
                     messageView.setText(R.string.no_more_items);
@@ -426,9 +426,9 @@ public class ThemeListFragment extends BaseListFragment<MarketItem> {
             View secondTextLayout = view.findViewById(R.id.second_text_layout);
             secondTextLayout.setVisibility(View.VISIBLE);
 
-            TextView textView = (TextView) view.findViewById(R.id.message_text);
+            TextView textView = view.findViewById(R.id.message_text);
             textView.setText(R.string.no_connection);
-            TextView btn = (TextView) view.findViewById(R.id.action_button);
+            TextView btn = view.findViewById(R.id.action_button);
             btn.setText(R.string.connection_settings);
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override

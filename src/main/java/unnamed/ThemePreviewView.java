@@ -147,7 +147,7 @@ public class ThemePreviewView extends ThemeListFragment implements LoaderManager
         applyActionBarMargin(view);
 
 
-        listView = (AbsListView) view.findViewById(R.id.list_view);
+        listView = view.findViewById(R.id.list_view);
 
         // consume touches so they do not reach the views underneath
         view.setOnTouchListener(new View.OnTouchListener() {

@@ -39,18 +39,18 @@ public class ThemeViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // The share and install buttons act as in the stored-items rows, on the item in their tag.
         new ItemViewHolder(view);
-        iconView = (ImageView) view.findViewById(R.id.category_icon);
+        iconView = view.findViewById(R.id.category_icon);
         favoriteCheckBox = view.findViewById(R.id.favorite_checkbox);
         installCheckBox = (CompoundButton) favoriteCheckBox;
         shareButton = view.findViewById(R.id.share_button);
-        titleView = (TextView) view.findViewById(R.id.entry_text);
-        expandCheckBox = (CompoundButton) view.findViewById(R.id.expand_checkbox);
+        titleView = view.findViewById(R.id.entry_text);
+        expandCheckBox = view.findViewById(R.id.expand_checkbox);
         detailsView = view.findViewById(R.id.details_view);
         detailsFooter = view.findViewById(R.id.details_footer);
-        ratingText = (TextView) view.findViewById(R.id.entry_rating);
-        nameView = (TextView) view.findViewById(R.id.entry_name);
-        authorView = (TextView) view.findViewById(R.id.entry_author);
-        downloadsView = (TextView) view.findViewById(R.id.entry_downloads);
+        ratingText = view.findViewById(R.id.entry_rating);
+        nameView = view.findViewById(R.id.entry_name);
+        authorView = view.findViewById(R.id.entry_author);
+        downloadsView = view.findViewById(R.id.entry_downloads);
         infoButton = view.findViewById(R.id.info_button);
         maxTitleHeight = titleView == null ? 0 : titleView.getLineHeight() * 4.5;
 

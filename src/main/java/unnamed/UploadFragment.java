@@ -258,16 +258,16 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
 	protected void bindViews(View v) {
 		emojiView = v.findViewById(R.id.emoji_preview);
 		hintView = v.findViewById(R.id.hint_button);
-		nameField = (MaterialEditText) v.findViewById(R.id.name_field);
-		authorField = (MaterialEditText) v.findViewById(R.id.company_field);
-		commentField = (TextView) v.findViewById(R.id.comment_field);
-		publishButton = (TextView) v.findViewById(R.id.publish_button);
-		retryView = (TextView) v.findViewById(R.id.retry_button);
-		categorySpinner = (MaterialSpinner) v.findViewById(R.id.category_spinner);
-		languageSpinner = (MaterialSpinner) v.findViewById(R.id.language_spinner);
-		statusView = (TextView) v.findViewById(R.id.status_text);
+		nameField = v.findViewById(R.id.name_field);
+		authorField = v.findViewById(R.id.company_field);
+		commentField = v.findViewById(R.id.comment_field);
+		publishButton = v.findViewById(R.id.publish_button);
+		retryView = v.findViewById(R.id.retry_button);
+		categorySpinner = v.findViewById(R.id.category_spinner);
+		languageSpinner = v.findViewById(R.id.language_spinner);
+		statusView = v.findViewById(R.id.status_text);
 		statusView.setVisibility(View.INVISIBLE);
-		cardView = (CardView) v.findViewById(R.id.card);
+		cardView = v.findViewById(R.id.card);
 
 		ViewTreeObserver observer = cardView.getViewTreeObserver();
 		ViewTreeObserver.OnPreDrawListener listener = new ViewTreeObserver.OnPreDrawListener() {
