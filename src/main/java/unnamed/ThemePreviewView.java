@@ -92,20 +92,21 @@ public class ThemePreviewView extends ThemeListFragment implements LoaderManager
         // The column list is static and built once from string resources plus _ID, then shared by
         // every instance.
         if (MarketUtils.columnNames == null) {
+            // In the order MarketUtils.fromCursor reads them.
             MarketUtils.columnNames = new String[]{
-                    context.getString(R.string.projection_column_1),
-                    context.getString(R.string.projection_column_2),
-                    context.getString(R.string.projection_column_3),
-                    context.getString(R.string.projection_column_4),
-                    context.getString(R.string.projection_column_5),
-                    context.getString(R.string.projection_column_6),
-                    context.getString(R.string.projection_column_7),
-                    context.getString(R.string.projection_column_8),
-                    context.getString(R.string.projection_column_9),
-                    context.getString(R.string.projection_column_10),
-                    context.getString(R.string.projection_column_11),
-                    context.getString(R.string.projection_column_12),
-                    context.getString(R.string.projection_column_13),
+                    context.getString(R.string.user),
+                    context.getString(R.string.creatorEmail),
+                    context.getString(R.string.serverId),
+                    context.getString(R.string.isOwnTheme),
+                    context.getString(R.string.isEditorsChoice),
+                    context.getString(R.string.rating),
+                    context.getString(R.string.numberOfDownloads),
+                    context.getString(R.string.ratingCount),
+                    context.getString(R.string.text),
+                    context.getString(R.string.language),
+                    context.getString(R.string.name),
+                    context.getString(R.string.categoryServerId),
+                    context.getString(R.string.userImage),
                     BaseColumns._ID
             };
         }
