@@ -58,7 +58,7 @@ public class IconCursorAdapter extends SimpleCursorAdapter {
 		if (id != null) {
 			// With no mapping the icon is left unchanged, so a recycled view keeps the previous
 			// row's image.
-			Integer smileyId = ThemeIdMap.ITEM_ID_MAP.get(id);
+			Integer smileyId = ThemeIdMap.CATEGORY_ICONS.get(id);
 			if (smileyId != null)
 				rowHolder.icon.setImageResource(smileyId.intValue());
 		}

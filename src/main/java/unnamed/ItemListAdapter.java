@@ -76,8 +76,8 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
     final MarketItem item = items.get(position);
     if (viewHolder.iconView != null) {
       // An id with no entry in itemIdMap falls back to the default icon.
-      if (ThemeIdMap.ITEM_ID_MAP.get(item.categoryServerId) != null) {
-        viewHolder.iconView.setImageResource(ThemeIdMap.ITEM_ID_MAP.get(item.categoryServerId));
+      if (ThemeIdMap.CATEGORY_ICONS.get(item.categoryServerId) != null) {
+        viewHolder.iconView.setImageResource(ThemeIdMap.CATEGORY_ICONS.get(item.categoryServerId));
       } else {
         viewHolder.iconView.setImageResource(ThemeIdMap.DEFAULT_ICON);
       }

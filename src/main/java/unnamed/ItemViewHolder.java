@@ -330,15 +330,15 @@ public class ItemViewHolder {
         }
         if (iconView != null) {
             // Categories missing from the map fall back to DEFAULT_ICON.
-            if (ThemeIdMap.ITEM_ID_MAP.get(item.categoryServerId) != null) {
-                iconView.setImageResource(ThemeIdMap.ITEM_ID_MAP.get(item.categoryServerId));
+            if (ThemeIdMap.CATEGORY_ICONS.get(item.categoryServerId) != null) {
+                iconView.setImageResource(ThemeIdMap.CATEGORY_ICONS.get(item.categoryServerId));
             } else {
                 iconView.setImageResource(ThemeIdMap.DEFAULT_ICON);
             }
         }
         if (secondaryIcon != null) {
-            if (ThemeIdMap.ITEM_ID_MAP.get(item.categoryServerId) != null) {
-                secondaryIcon.setImageResource(ThemeIdMap.ITEM_ID_MAP.get(item.categoryServerId));
+            if (ThemeIdMap.CATEGORY_ICONS.get(item.categoryServerId) != null) {
+                secondaryIcon.setImageResource(ThemeIdMap.CATEGORY_ICONS.get(item.categoryServerId));
             } else {
                 secondaryIcon.setImageResource(ThemeIdMap.DEFAULT_ICON);
             }

@@ -81,7 +81,7 @@ public final class SmileyCursorAdapter extends SimpleCursorAdapter {
         rowHolder.detail.setText(NumberFormatUtils.formatCount(NumberFormatUtils.roundToSignificant(hits)));
         String id = cursor.getString(mFrom[2]);
 
-        Integer smileyId = ThemeIdMap.ITEM_ID_MAP.get(id);
+        Integer smileyId = ThemeIdMap.CATEGORY_ICONS.get(id);
         Drawable drawable;
         // Ids without a mapping fall back to DEFAULT_ICON, so every row gets an icon.
         if (smileyId != null) {

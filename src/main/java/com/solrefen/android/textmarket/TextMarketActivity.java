@@ -809,7 +809,7 @@ public class TextMarketActivity extends AppCompatActivity
                 if (selectedMarket != null) {
                     // The category icon comes from ThemeIdMap by content type and falls back to
                     // ThemeIdMap.DEFAULT_ICON when the type has no entry.
-                    Integer smallIcon = ThemeIdMap.ITEM_ID_MAP.get(selectedMarket.contentType);
+                    Integer smallIcon = ThemeIdMap.CATEGORY_ICONS.get(selectedMarket.contentType);
                     if (smallIcon != null) {
                         drawable = ViewUtils.getDrawable(getResources(), smallIcon);
                     } else {
