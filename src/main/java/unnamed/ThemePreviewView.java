@@ -116,11 +116,11 @@ public class ThemePreviewView extends ThemeListFragment implements LoaderManager
         sortOrder = BaseColumns._ID + " DESC";
         Resources resources = context.getResources();
         dualPane = resources.getBoolean(R.bool.two_pane);
-        final int numOfColoms = resources.getInteger(R.integer.grid_columns);
+        final int gridColumns = resources.getInteger(R.integer.grid_columns);
         // The adapter is built here, before the loader starts, because onLoadFinished swaps
         // cursors into it.
         cursorAdapter = new MarketListAdapter(context.getApplicationContext(), R.layout.market_list_item, projection, new int[]{
-                R.id.item_preview}, layoutInflater, dualPane, numOfColoms);
+                R.id.item_preview}, layoutInflater, dualPane, gridColumns);
         cursorAdapter.fragmentManager = getActivity().getSupportFragmentManager();
         
         // onViewCreated later calls restartLoader, so the query runs again each time the view is
