@@ -95,7 +95,7 @@ public class MarketSyncAdapter extends AbstractThreadedSyncAdapter {
 
                         // Drops the trailing comma. The count check above guarantees at least one
                         // id, e.g. "a,b," becomes "a,b".
-                        final String ids = idList.substring(0, idList.length() - 1).toString();
+                        final String ids = idList.substring(0, idList.length() - 1);
 
                         final StringRequest itemsRequest = new StringRequest(olrUrl, new MarketItemsListener(this),
                                 new MarketItemsErrorListener(this));

@@ -26,7 +26,7 @@ public final class ScoreThreshold {
     private static void saveTotal(){
         loadTotal();
         // True only when the total is strictly above 22.
-        overThreshold = total > threshold ? true : false;
+        overThreshold = total > threshold;
         if (TextUtils.isEmpty("puhl")) {
             throw new NullPointerException("Preference key can not be null");
         }
