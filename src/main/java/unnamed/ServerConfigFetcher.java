@@ -61,32 +61,32 @@ public class ServerConfigFetcher {
 						try {
 							if (!TextUtils.isEmpty(response)) {
 								JSONObject jsonResponse = new JSONObject(response);
-								String propr = jsonResponse.optString("pr", "");
+								String ratingUrl = jsonResponse.optString("pr", "");
 								// Each value is saved only when non-empty, so a key missing from
 								// the response keeps its stored value.
-								if (!AppSettings.isEmptyOrNull(propr))
-									AppSettings.saveString("earu", propr);
-								String prog = jsonResponse.optString("eg", "");
-								if (!AppSettings.isEmptyOrNull(prog))
-									AppSettings.saveString("eagu", prog);
-								String prum = jsonResponse.optString("md", "");
-								if (!AppSettings.isEmptyOrNull(prum))
-									AppSettings.saveString("eadu", prum);
-								String preurl = jsonResponse.optString("ul", "");
-								if (!AppSettings.isEmptyOrNull(preurl))
-									AppSettings.saveString("eauu", preurl);
-								String prleaveurl = jsonResponse.optString("ec", "");
-								if (!AppSettings.isEmptyOrNull(prleaveurl))
-									AppSettings.saveString("eaecu", prleaveurl);
-								String prfef = jsonResponse.optString("egc", "");
-								if (!AppSettings.isEmptyOrNull(prfef))
-									AppSettings.saveString("eagc", prfef);
-								String prfel = jsonResponse.optString("ecl", "");
-								if (!AppSettings.isEmptyOrNull(prfel))
-									AppSettings.saveString("eagcl", prfel);
-								String prou = jsonResponse.optString("olu", "");
-								if (!AppSettings.isEmptyOrNull(prou))
-									AppSettings.saveString("olu", prou);
+								if (!AppSettings.isEmptyOrNull(ratingUrl))
+									AppSettings.saveString("earu", ratingUrl);
+								String itemListUrl = jsonResponse.optString("eg", "");
+								if (!AppSettings.isEmptyOrNull(itemListUrl))
+									AppSettings.saveString("eagu", itemListUrl);
+								String markDownloadedUrl = jsonResponse.optString("md", "");
+								if (!AppSettings.isEmptyOrNull(markDownloadedUrl))
+									AppSettings.saveString("eadu", markDownloadedUrl);
+								String uploadUrl = jsonResponse.optString("ul", "");
+								if (!AppSettings.isEmptyOrNull(uploadUrl))
+									AppSettings.saveString("eauu", uploadUrl);
+								String ecUrl = jsonResponse.optString("ec", "");
+								if (!AppSettings.isEmptyOrNull(ecUrl))
+									AppSettings.saveString("eaecu", ecUrl);
+								String egcUrl = jsonResponse.optString("egc", "");
+								if (!AppSettings.isEmptyOrNull(egcUrl))
+									AppSettings.saveString("eagc", egcUrl);
+								String categoryListUrl = jsonResponse.optString("ecl", "");
+								if (!AppSettings.isEmptyOrNull(categoryListUrl))
+									AppSettings.saveString("eagcl", categoryListUrl);
+								String itemsByIdUrl = jsonResponse.optString("olu", "");
+								if (!AppSettings.isEmptyOrNull(itemsByIdUrl))
+									AppSettings.saveString("olu", itemsByIdUrl);
 								notifyCallback();
 							} else
 								notifyCallback();
