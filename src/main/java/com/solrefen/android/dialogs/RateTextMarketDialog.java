@@ -23,7 +23,7 @@ import unnamed.ClientInfo;
 import unnamed.DensityUtil;
 
 /**
- * Loads the current rating for marketText from AppSettings.getRatingUrl(), shows it in a RatingBar
+ * Loads the current rating for itemId from AppSettings.getRatingUrl(), shows it in a RatingBar
  * and sends the chosen value back to the same url.
  */
 public class RateTextMarketDialog extends BaseDialog {
@@ -72,12 +72,12 @@ public class RateTextMarketDialog extends BaseDialog {
 	private final Map<String, String> requestParams;
 	RatingBar ratingBar;
 
-	public RateTextMarketDialog(Context context, String marketText,
+	public RateTextMarketDialog(Context context, String itemId,
 			IBinder windowToken) {
 		super(context, windowToken);
 
 		requestParams = new HashMap<String, String>();
-		requestParams.put("id", marketText);
+		requestParams.put("id", itemId);
 		requestParams.put("uid", ClientInfo.getAccountEmail(context));
 	}
 

@@ -830,8 +830,8 @@ public class TextMarketActivity extends AppCompatActivity
                 // drawable padding, iconSize and 20 scaled units. With width 400, text 150,
                 // padding 10, iconSize 24 and scale 2, that is 224, giving (400 - 224) / 2 = 88,
                 // but never less than 8 scaled units (16 here).
-                float textSize = this.marketTitleView.getPaint().measureText(this.marketTitleView.getText().toString());
-                int textStartX = (int) (textSize + this.marketTitleView.getCompoundDrawablePadding() + iconSize + 20 * DensityUtil.getScale(marketTitleView.getContext()));
+                float textWidth = this.marketTitleView.getPaint().measureText(this.marketTitleView.getText().toString());
+                int textStartX = (int) (textWidth + this.marketTitleView.getCompoundDrawablePadding() + iconSize + 20 * DensityUtil.getScale(marketTitleView.getContext()));
                 int startPadding = (int) Math.max((marketTitleWidth - textStartX) / 2f, 8 * DensityUtil.getScale(marketTitleView.getContext()));
                 this.marketTitleView.setPadding(startPadding, this.marketTitleView.getPaddingTop(), startPadding, this.marketTitleView.getPaddingBottom());
             }
@@ -872,8 +872,8 @@ public class TextMarketActivity extends AppCompatActivity
         float ratio = (float) drawable.getIntrinsicWidth() / (float) drawable.getIntrinsicHeight();
         drawable.setBounds(new Rect(0, 0, (int) (ratio * iconSize * getDensityScale()), (int) (iconSize * getDensityScale())));
         languageButton.setCompoundDrawables(drawable, null, null, null);
-        float textSize = languageButton.getPaint().measureText(languageButton.getText().toString());
-        int textStartX = (int) (textSize + languageButton.getCompoundDrawablePadding() + iconSize);
+        float textWidth = languageButton.getPaint().measureText(languageButton.getText().toString());
+        int textStartX = (int) (textWidth + languageButton.getCompoundDrawablePadding() + iconSize);
         // Integer division with no lower bound, unlike the title button: a width of 400 and a
         // textStartX of 224 give 88 on each side.
         int startPadding = (marketTitleWidth - textStartX) / 2;

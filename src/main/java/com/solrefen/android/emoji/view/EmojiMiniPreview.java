@@ -12,7 +12,7 @@ import com.solrefen.smileyart.R;
 public class EmojiMiniPreview extends EmojiGridView
 {
 
-	private int maxPreviewWidth;
+	private int cellSize;
 
 	public EmojiMiniPreview(Context context, AttributeSet attrs)
 	{
@@ -20,7 +20,7 @@ public class EmojiMiniPreview extends EmojiGridView
 		this.gridLinesVisible = false;
 		// size of a single preview cell
 		
-		maxPreviewWidth = (int) context.getResources().getDimension(R.dimen.miniPreviewCellSize);
+		cellSize = (int) context.getResources().getDimension(R.dimen.miniPreviewCellSize);
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public class EmojiMiniPreview extends EmojiGridView
 	{
 		// Preview width is cell size times the column count, capped by the parent width and forced
 		// EXACTLY.
-		int newWidth = (int) Math.ceil(maxPreviewWidth * columns);
+		int newWidth = (int) Math.ceil(cellSize * columns);
 		final int width = View.MeasureSpec.getSize(widthMeasureSpec);
 		super.onMeasure(View.MeasureSpec.makeMeasureSpec(Math.min(width, newWidth), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(getPaddingTop() + View.MeasureSpec.getSize(heightMeasureSpec) + getPaddingBottom(), View.MeasureSpec.getMode(heightMeasureSpec)));
 		

@@ -59,8 +59,8 @@ import android.util.AttributeSet;
                 // Both sides exclude padding, and the badge side is the smaller product. For
                 // example, content of 80x60 with factor 0.25 gives a 15 px badge.
                 float space = ((float) getWidth() - ((float) getPaddingRight()) - getPaddingLeft());
-                float width = (float) getHeight() - getPaddingBottom() - getPaddingTop();
-                float min = Math.min(circleRadiusFactor * space, width * circleRadiusFactor);
+                float height = (float) getHeight() - getPaddingBottom() - getPaddingTop();
+                float min = Math.min(circleRadiusFactor * space, height * circleRadiusFactor);
                 circleBounds.set(0F, 0F, min, min);
                 // The oval's top-left lands at (space - min, min) from the canvas origin. The
                 // matching translate below undoes this so later drawing is not offset.
@@ -80,11 +80,9 @@ import android.util.AttributeSet;
     }
 
     public void setShouldShowNotificationCircle(boolean shouldShow) {
-        // Despite its name, this is true only when the state changes, so invalidate runs only
-        // then.
-        boolean oldVal = shouldShow != notificationVisible;
+        boolean changed = shouldShow != notificationVisible;
         notificationVisible = shouldShow;
-        if (oldVal) {
+        if (changed) {
             invalidate();
         }
 
