@@ -16,14 +16,14 @@ public class ScrollViewWithNotifier extends ScrollView {
 		public void onScrolled() {
 		}
 		@Override
-		public void onOverScrolled2() {			
+		public void onOverScrolled() {			
 		}
 	};
 
 	public interface ScrollListener {
 		void onScrolled();
 
-		void onOverScrolled2();
+		void onOverScrolled();
 
 	}
 
@@ -53,7 +53,7 @@ public class ScrollViewWithNotifier extends ScrollView {
 			boolean clampedY) {
 		if (scrollingEnabled) {
 			super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
-			scrollListener.onOverScrolled2();
+			scrollListener.onOverScrolled();
 		}
 	}
 

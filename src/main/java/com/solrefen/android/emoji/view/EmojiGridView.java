@@ -671,7 +671,7 @@ public class EmojiGridView extends View implements GestureDetector.OnGestureList
     }
 
     @Override
-    public final void onOverScrolled2()
+    public final void onOverScrolled()
     {
         updateHover(NO_POINT);
     }

@@ -79,8 +79,8 @@ public class RoundImageButton extends ImageButton {
 	 * from the final values.
 	 */
 	public void init(Context context, AttributeSet attrs) {
-		normalColor = getColor2(R.color.defaultNormalColor);
-		pressedColor = getColor2(R.color.defaultPressedColor);
+		normalColor = getResourceColor(R.color.defaultNormalColor);
+		pressedColor = getResourceColor(R.color.defaultPressedColor);
 		type = TYPE_LARGE;
 		shadowEnabled = true;
 
@@ -98,8 +98,8 @@ public class RoundImageButton extends ImageButton {
 		}
 
 		try {
-			normalColor = roundImageButton.getColor(R.styleable.RoundImageButton_normalColor, getColor2(R.color.defaultNormalColor));
-			pressedColor = roundImageButton.getColor(R.styleable.RoundImageButton_pressedColor, getColor2(R.color.defaultPressedColor));
+			normalColor = roundImageButton.getColor(R.styleable.RoundImageButton_normalColor, getResourceColor(R.color.defaultNormalColor));
+			pressedColor = roundImageButton.getColor(R.styleable.RoundImageButton_pressedColor, getResourceColor(R.color.defaultPressedColor));
 			shadowEnabled = roundImageButton.getBoolean(R.styleable.RoundImageButton_shadow, true);
 			// Values other than TYPE_LARGE and TYPE_MEDIUM fall through to the small size in
 			// onMeasure.
@@ -169,7 +169,7 @@ public class RoundImageButton extends ImageButton {
 		return context.obtainStyledAttributes(attrs, attributesId, 0, 0);
 	}
 
-	protected final int getColor2(int id) {
+	protected final int getResourceColor(int id) {
 		return getResources().getColor(id);
 	}
 
