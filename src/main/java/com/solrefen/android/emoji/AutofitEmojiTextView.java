@@ -59,7 +59,6 @@ public class AutofitEmojiTextView extends AutofitTextView {
 	
 	@Override
 	public void setText(CharSequence text, BufferType type) {
-		getContext();
 		// TypefaceStore is initialised before parsing, and the caller's BufferType is always
 		// replaced by SPANNABLE.
 		TypefaceStore.ensureInitialized();

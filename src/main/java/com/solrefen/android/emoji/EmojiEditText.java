@@ -27,7 +27,6 @@ public class EmojiEditText extends EditText {
 	 */
 	@Override
 	public void setText(CharSequence text, BufferType type) {
-		getContext();
 		TypefaceStore.ensureInitialized();
 		super.setText(EmojiParser.replaceEmojis(text), BufferType.SPANNABLE);
 	}

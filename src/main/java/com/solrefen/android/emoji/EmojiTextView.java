@@ -27,7 +27,6 @@ public class EmojiTextView extends StyledTextView {
 
 	@Override
 	public void setText(CharSequence text, BufferType type) {
-		getContext();
 		TypefaceStore.ensureInitialized();
 		super.setText(EmojiParser.replaceEmojis(text), BufferType.SPANNABLE);
 	}

@@ -393,13 +393,11 @@ public class TextMarketActivity extends AppCompatActivity
         // The owner's profile name and thumbnail are read only on tablets with READ_CONTACTS
         // granted; otherwise the header gets the default photo and the app label.
         if (DisplayUtils.isTablet() && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
-            final String[] PROJECTION = new String[]{
+            final String[] projection = new String[]{
                     ContactsContract.Profile._ID,
                     ContactsContract.Profile.DISPLAY_NAME,
                     ContactsContract.Contacts.PHOTO_THUMBNAIL_URI,
             };
-
-            final String[] projection = PROJECTION;
 
             Uri profileUri = Uri.withAppendedPath(ContactsContract.Profile.CONTENT_URI,
                     ContactsContract.Contacts.Data.CONTENT_DIRECTORY);
@@ -824,7 +822,6 @@ public class TextMarketActivity extends AppCompatActivity
                     drawable.setBounds(new Rect(0, 0, (int) (ratio * iconSize), iconSize));
                 }
                 this.marketTitleView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                this.marketTitleView.getCompoundDrawables();
 
                 // Centres text and icon within marketTitleWidth: textStartX is text width plus
                 // drawable padding, iconSize and 20 scaled units. With width 400, text 150,
@@ -884,7 +881,6 @@ public class TextMarketActivity extends AppCompatActivity
 
     @Override
     public void onBackStackChanged() {
-        getSupportActionBar();
         // Non-empty stack: the tabs, banner and FAB are hidden, the matching drawer item is
         // checked, and the indicator is turned off so home works as up. Empty stack: all of these
         // are restored and home is checked.
