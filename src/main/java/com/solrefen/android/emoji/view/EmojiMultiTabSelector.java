@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.solrefen.android.emoji.maps.EmojiCategory;
@@ -158,7 +159,7 @@ public class EmojiMultiTabSelector extends EmojiSelector implements PopupWindow.
 			// Cleared so that dismissing without a pick leaves the cell unchanged.
 			popup.selectedEmoji = null;
 			popup.previewGrid.setEmojies(strings);
-			popup.previewGrid.measure(-2, -2);
+			popup.previewGrid.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			popup.setHeight(popup.previewGrid.getMeasuredHeight());
 			popup.setWidth(popup.previewGrid.getMeasuredWidth());
 			// Shown first, then moved so it sits above the selected cell with a 5dp gap.

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.solrefen.android.utils.WebUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.error.VolleyError;
 import com.android.volley.request.StringRequest;
@@ -82,8 +83,7 @@ public final class MarketUtils {
       // fire-and-forget, so both listeners ignore the result.
       if (marketItem.isItemInstalled) {
         String mdUrlPath = AppSettings.getMarkDownloadedUrl();
-        // Method 0 is a Volley GET.
-        StringRequest request = new StringRequest(0, mdUrlPath, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, mdUrlPath, new Response.Listener<String>() {
 
           @Override
           public void onResponse(String response) {

@@ -2,6 +2,7 @@ package com.solrefen.android.ui.controls;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -64,7 +65,7 @@ public class RevealView extends RelativeLayout {
     }
 
     private void initialize() {
-        paint.setColor(0x00000000);
+        paint.setColor(Color.TRANSPARENT);
         progressAnimator.setDuration(600).setInterpolator(new FastOutSlowInInterpolator());
 
         // A ViewGroup skips onDraw by default. Without this, the reveal clearing would never run.
@@ -110,7 +111,7 @@ public class RevealView extends RelativeLayout {
             canvas.save();
             canvas.clipRect(revealBounds);
             // CLEAR ignores the given colour and makes the clipped pixels transparent.
-            canvas.drawColor(0xFF000000, PorterDuff.Mode.CLEAR);
+            canvas.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR);
             canvas.restore();
         }
     }

@@ -180,7 +180,7 @@ public class RoundImageButton extends ImageButton {
 	@SuppressLint("NewApi")
 	private void setBackgroundCompat(Drawable drawable) {
 		// setBackground exists from API 16, and older levels use setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			setBackground(drawable);
 		} else {
 			setBackgroundDrawable(drawable);
