@@ -62,10 +62,10 @@ public class EmojiUploadIntroDialogLine extends FrameLayout {
 		// All ids are read before recycle; the TypedArray must not be used afterwards.
 		a.recycle();
 
-		TextView titleView = (TextView) findViewById(R.id.intro_line_title);
-		TextView subtitleView = (TextView) findViewById(R.id.intro_line_subtitle);
-		ImageView iconView = (ImageView) findViewById(R.id.intro_line_icon);
-		ImageView secondIconView = (ImageView) findViewById(R.id.intro_line_second_icon);
+		TextView titleView = findViewById(R.id.intro_line_title);
+		TextView subtitleView = findViewById(R.id.intro_line_subtitle);
+		ImageView iconView = findViewById(R.id.intro_line_icon);
+		ImageView secondIconView = findViewById(R.id.intro_line_second_icon);
 
 		// Zero means the attribute was absent, and the layout's own text or image is kept.
 		if(title != 0) { titleView.setText(title); }

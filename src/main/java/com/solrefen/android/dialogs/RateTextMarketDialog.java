@@ -99,12 +99,12 @@ public class RateTextMarketDialog extends BaseDialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ratingBar = (RatingBar) findViewById(R.id.rating_bar);
+		ratingBar = findViewById(R.id.rating_bar);
 		ratingContainer = findViewById(R.id.rating_container);
-		statusText = (TextView) findViewById(R.id.status_text);
-		actionButton = (TextView) findViewById(R.id.action_button);
-		profileImage = (ImageView) findViewById(R.id.profile_image);
-		welcomeText = (TextView) findViewById(R.id.welcome_text);
+		statusText = findViewById(R.id.status_text);
+		actionButton = findViewById(R.id.action_button);
+		profileImage = findViewById(R.id.profile_image);
+		welcomeText = findViewById(R.id.welcome_text);
 
 		// The views must be looked up first, because showState uses all of them.
 		showState(UiMode.GETTING_RATE);

@@ -28,7 +28,7 @@ public class ButtonsScrollBehaviour extends CoordinatorLayout.Behavior {
 	
 	@Override
     public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
-        return super.layoutDependsOn(parent, (ViewGroup) child, dependency) || dependency instanceof AppBarLayout;
+        return super.layoutDependsOn(parent, child, dependency) || dependency instanceof AppBarLayout;
     }
 	
 	@Override

@@ -201,7 +201,7 @@ public class TextMarketActivity extends AppCompatActivity
         }
 
         setContentView(R.layout.activity_text_market);
-        this.fab = (FloatingActionButton) findViewById(R.id.fab);
+        this.fab = findViewById(R.id.fab);
         // Pickers restored with a recreated activity report their picks to these fields.
         textMarketFragment = (TextMarketFragment) getSupportFragmentManager().findFragmentByTag(TextMarketFragment.class.getSimpleName());
         languageFragment = (KeyboardLayoutView) getSupportFragmentManager().findFragmentByTag(KeyboardLayoutView.class.getSimpleName());
@@ -232,7 +232,7 @@ public class TextMarketActivity extends AppCompatActivity
         } else {
             this.fab.show();
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setSubtitleTextColor(Color.WHITE);
 
@@ -251,12 +251,12 @@ public class TextMarketActivity extends AppCompatActivity
                 title.setTypeface(TypefaceStore.Fonts.ROBOTO_MEDIUM.loadTypeface(this), Typeface.NORMAL);
             }
         }
-        this.languageButton = (TextView) findViewById(R.id.language_button);
-        this.marketTitleView = (TextView) findViewById(R.id.market_title);
-        this.pager = (ViewPager) findViewById(R.id.view_pager);
+        this.languageButton = findViewById(R.id.language_button);
+        this.marketTitleView = findViewById(R.id.market_title);
+        this.pager = findViewById(R.id.view_pager);
         this.pagerAdapter = new ThemesPagerAdapter(this, getSupportFragmentManager(), fromKeyboardFab);
         this.pager.setAdapter(this.pagerAdapter);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         // The tabs take their titles and count from the adapter through the pager, so the adapter
         // must be set before setupWithViewPager.
         tabLayout.setupWithViewPager(this.pager);
@@ -365,7 +365,7 @@ public class TextMarketActivity extends AppCompatActivity
             actionBar.setHomeAsUpIndicator(ViewUtils.getDrawable(getResources(), R.drawable.home_as_up));
             toolbar.getOverflowIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         }
-        bannerContainer = ((ViewGroup) findViewById(R.id.banner_container));
+        bannerContainer = findViewById(R.id.banner_container);
         // Three seconds after onCreate the posted runnable asks RateUsDialog.shouldShowRateDialog
         // and shows the dialog only if it agrees and the screen is still started; the decision is
         // made when the runnable runs, not now.
@@ -381,12 +381,12 @@ public class TextMarketActivity extends AppCompatActivity
 
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.navigation_view);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
 
-        final TextView tvName = (TextView) navigationView.getHeaderView(0).findViewById(R.id.header_name);
-        final ImageView ivUserPhoto = (ImageView)
+        final TextView tvName = navigationView.getHeaderView(0).findViewById(R.id.header_name);
+        final ImageView ivUserPhoto =
                 navigationView.getHeaderView(0).findViewById(R.id.header_photo);
 
         RoundedBitmapDrawable roundedBitmapDrawable = null;

@@ -46,7 +46,7 @@ public class EmojiMultiTabSelector extends EmojiSelector implements PopupWindow.
      */
     public EmojiMultiTabSelector(Context context, int columns, int rows, OnCellClickListener emojiItemListener)
     {
-        this(context, (AttributeSet) null);
+        this(context, null);
         this.emojiItemListener = emojiItemListener;
         this.columns = columns;
         initGrid(context, null);
