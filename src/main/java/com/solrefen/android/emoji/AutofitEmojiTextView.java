@@ -70,9 +70,9 @@ public class AutofitEmojiTextView extends AutofitTextView {
 		// failure returns false.
 		if (!TextUtils.isEmpty(fontName)) {
 			try {
-				Typeface typefacce = TypefaceStore.loadTypeface(context,
+				Typeface typeface = TypefaceStore.loadTypeface(context,
 						fontName);
-				this.setTypeface(typefacce);
+				this.setTypeface(typeface);
 			} catch (Exception e) {
 
 				Log.e(TAG,

@@ -32,10 +32,10 @@ public class StyledCheckBox extends CheckBox {
         if (!this.isInEditMode() && attrs != null) {
             String fontName = attrs.getAttributeValue(
                     "http://schemas.android.com/apk/res-auto", "font");
-            Typeface typefacce = TypefaceStore.loadTypeface(context,
+            Typeface typeface = TypefaceStore.loadTypeface(context,
                     fontName);
 
-            this.setTypeface(typefacce);
+            this.setTypeface(typeface);
         }
     }
 }

@@ -58,9 +58,9 @@ public class StyledTextView extends TextView {
         // logged, returns false and leaves the current typeface.
         if (!TextUtils.isEmpty(fontName)) {
             try {
-                Typeface typefacce = TypefaceStore.loadTypeface(context,
+                Typeface typeface = TypefaceStore.loadTypeface(context,
                         fontName);
-                this.setTypeface(typefacce);
+                this.setTypeface(typeface);
             } catch (Exception e) {
                 Log.e("StyledTextView", "Could not get typeface: " + e.getMessage());
                 return false;

@@ -210,15 +210,15 @@ public class TextMarketActivity extends AppCompatActivity
         // hidden. Scanning the existing fragments first stops a second intro being added when a
         // recreated activity already has one restored.
         if (!AppSettings.store.getBoolean("hass", false)) {
-            boolean introFagmentExists = false;
+            boolean introFragmentExists = false;
             List<Fragment> fragments = getSupportFragmentManager().getFragments();
             if (fragments != null) {
                 for (Fragment fragment : fragments) {
-                    introFagmentExists |= fragment instanceof IntroFragment;
+                    introFragmentExists |= fragment instanceof IntroFragment;
                 }
             }
 
-            if (!introFagmentExists) {
+            if (!introFragmentExists) {
 
                 IntroFragment fragment = new IntroFragment();
                 getSupportFragmentManager()

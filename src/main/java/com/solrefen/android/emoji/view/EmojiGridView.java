@@ -570,9 +570,9 @@ public class EmojiGridView extends View implements GestureDetector.OnGestureList
         hoverCell.set(-1, -1);
     }
 
-    public void setOnCellClickedListener(OnCellClickListener OnCellClickListener)
+    public void setOnCellClickedListener(OnCellClickListener cellClickListener)
     {
-        this.cellClickListener = OnCellClickListener;
+        this.cellClickListener = cellClickListener;
     }
 
     /**
