@@ -347,19 +347,19 @@ public class TextMarketContentProvider extends ContentProvider {
 	public int bulkInsert(Uri uri, ContentValues[] values) {
 		SQLiteDatabase db = database.getWritableDatabase();
 		
-		int success = 0;
+		int insertedCount = 0;
 		db.beginTransaction();
 		try {
 			for (ContentValues value:values) {
 				long inserted = db.insertWithOnConflict(getTableName(uri), null, value, SQLiteDatabase.CONFLICT_NONE);
-				if (inserted != -1) success++;
+				if (inserted != -1) insertedCount++;
 			}
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
 		}
 		getContext().getContentResolver().notifyChange(uri, null);
-		return success;
+		return insertedCount;
 	}
 
 	@Override

@@ -77,8 +77,8 @@ public final class MarketUtils {
   public static void saveItem(final Context context, final MarketItem marketItem) {
     if (context != null) {
       final ContentValues values = toContentValues(context, marketItem);
-      final Uri query = context.getContentResolver().insert(getMarketUri(context), values);
-      marketItem.setLocalDbId(Long.parseLong(query.getLastPathSegment()));
+      final Uri rowUri = context.getContentResolver().insert(getMarketUri(context), values);
+      marketItem.setLocalDbId(Long.parseLong(rowUri.getLastPathSegment()));
       // An installed item also reports its server and category ids. The request is
       // fire-and-forget, so both listeners ignore the result.
       if (marketItem.isItemInstalled) {

@@ -92,20 +92,20 @@ public class RoundImageButton extends ImageButton {
 	}
 
 	public void loadAttributes(Context context, AttributeSet attrs) {
-		TypedArray roundImageButton = obtainAttributes(context, attrs, R.styleable.RoundImageButton);
-		if (roundImageButton == null) {
+		TypedArray attributes = obtainAttributes(context, attrs, R.styleable.RoundImageButton);
+		if (attributes == null) {
 			return;
 		}
 
 		try {
-			normalColor = roundImageButton.getColor(R.styleable.RoundImageButton_normalColor, getResourceColor(R.color.defaultNormalColor));
-			pressedColor = roundImageButton.getColor(R.styleable.RoundImageButton_pressedColor, getResourceColor(R.color.defaultPressedColor));
-			shadowEnabled = roundImageButton.getBoolean(R.styleable.RoundImageButton_shadow, true);
+			normalColor = attributes.getColor(R.styleable.RoundImageButton_normalColor, getResourceColor(R.color.defaultNormalColor));
+			pressedColor = attributes.getColor(R.styleable.RoundImageButton_pressedColor, getResourceColor(R.color.defaultPressedColor));
+			shadowEnabled = attributes.getBoolean(R.styleable.RoundImageButton_shadow, true);
 			// Values other than TYPE_LARGE and TYPE_MEDIUM fall through to the small size in
 			// onMeasure.
-			type = roundImageButton.getInt(R.styleable.RoundImageButton_type, TYPE_LARGE);
+			type = attributes.getInt(R.styleable.RoundImageButton_type, TYPE_LARGE);
 		} finally {
-			roundImageButton.recycle();
+			attributes.recycle();
 		}
 	}
 
