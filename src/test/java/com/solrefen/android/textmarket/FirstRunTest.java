@@ -324,7 +324,7 @@ public class FirstRunTest {
         AppSettings.store.putBoolean("hass", true);
         TextMarketActivity activity = start(null);
         Menu drawer = activity.navigationView.getMenu();
-        // This package offers the message box only: emoji art is hidden under every package (S22).
+        // This package offers the message box only: emoji art is hidden under every package.
         assertTrue(drawer.findItem(R.id.nav_message_box).isVisible());
         assertFalse(drawer.findItem(R.id.nav_emoji_art).isVisible());
         assertFalse(drawer.findItem(R.id.nav_language).isVisible());

@@ -30,7 +30,7 @@ public enum EmojiCategory
     SYMBOLS(EmojiData.symbolEmojis, EmojiOneMappings.symbolsEmoji, R.drawable.symbols, null),
     FLAGS(EmojiData.countryFlagEmojis, EmojiOneMappings.regionalIndicatorFlags, R.drawable.flags, null),
     // the only category with a text label instead of an icon
-    UNICODES(SymbolSubstitutions.SYMBOL_VARIANTS, null, 0, ":-)");;
+    UNICODES(SymbolSubstitutions.SYMBOL_VARIANTS, null, 0, ":-)");
 
 	public final int categoryIconResId;
 	// emoji that have tone variants, mapped to those variants
