@@ -28,7 +28,7 @@ public class EmojiMiniPreview extends EmojiGridView
 	{
 		// Preview width is cell size times the column count, capped by the parent width and forced
 		// EXACTLY.
-		int newWidth = (int) Math.ceil(cellSize * columns);
+		int newWidth = cellSize * columns;
 		final int width = View.MeasureSpec.getSize(widthMeasureSpec);
 		super.onMeasure(View.MeasureSpec.makeMeasureSpec(Math.min(width, newWidth), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(getPaddingTop() + View.MeasureSpec.getSize(heightMeasureSpec) + getPaddingBottom(), View.MeasureSpec.getMode(heightMeasureSpec)));
 		
