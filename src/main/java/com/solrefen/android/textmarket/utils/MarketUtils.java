@@ -31,14 +31,14 @@ public final class MarketUtils {
    */
   public static MarketItem fromCursor(final Cursor c) {
     // Columns are read by their fixed position in the cursor
-    final String user = c.getString(10);
-    final String imageUrl = c.getString(9);
-    final String creatorEmail = c.getString(0);
-    final String language = c.getString(12);
-    final String text = c.getString(1);
-    final String name = c.getString(11);
+    final String name = c.getString(10);
+    final String language = c.getString(9);
+    final String user = c.getString(0);
+    final String userImage = c.getString(12);
+    final String creatorEmail = c.getString(1);
+    final String categoryServerId = c.getString(11);
     final String serverId = c.getString(2);
-    final String categoryServerId = c.getString(8);
+    final String text = c.getString(8);
 
     final float rating = c.getFloat(5);
     final int numberOfDownloads = c.getInt(6);
@@ -49,8 +49,8 @@ public final class MarketUtils {
     final boolean isEditorsChoice = Boolean.TRUE.toString().equals(c.getString(4));
     final long localDbId = c.getLong(13);
     
-    return new MarketItem(localDbId, categoryServerId, serverId, user, imageUrl, creatorEmail, language, text, rating, numberOfDownloads, ratingCount, isOwnTheme,
-        isEditorsChoice, name);
+    return new MarketItem(localDbId, text, serverId, name, language, user, userImage, creatorEmail, rating, numberOfDownloads, ratingCount, isOwnTheme,
+        isEditorsChoice, categoryServerId);
   }
 
   public static Uri getMarketUri(final Context context) {
