@@ -226,9 +226,9 @@ public class IntroFragment extends BaseFragment {
             TranslateAnimation anim = new TranslateAnimation(0, 0, distance, 0);
             anim.setInterpolator(decelerateInterpolator);
             anim.setDuration(totalDurationForMove);
-            Animation alphaAnimation = new AlphaAnimation(0, 1);
-            alphaAnimation.setDuration(totalDurationForMove);
-            alphaAnimation.setInterpolator(decelerateInterpolator);
+            Animation fadeIn = new AlphaAnimation(0, 1);
+            fadeIn.setDuration(totalDurationForMove);
+            fadeIn.setInterpolator(decelerateInterpolator);
 
             // The view rests 2500 ms after sliding in. Exit and fade both start at move duration +
             // 2500.
@@ -239,15 +239,15 @@ public class IntroFragment extends BaseFragment {
             animOut.setInterpolator(decelerateInterpolator);
             animOut.setDuration(totalDurationForHolding);
             animOut.setStartOffset(totalDurationForMove + holdFor);
-            Animation alphaAnimation2 = new AlphaAnimation(1, 0);
-            alphaAnimation2.setInterpolator(decelerateInterpolator);
-            alphaAnimation2.setStartOffset(totalDurationForMove + holdFor);
-            alphaAnimation2.setDuration(totalDurationForHolding);
+            Animation fadeOut = new AlphaAnimation(1, 0);
+            fadeOut.setInterpolator(decelerateInterpolator);
+            fadeOut.setStartOffset(totalDurationForMove + holdFor);
+            fadeOut.setDuration(totalDurationForHolding);
 
             set.addAnimation(anim);
-            set.addAnimation(alphaAnimation);
+            set.addAnimation(fadeIn);
             set.addAnimation(animOut);
-            set.addAnimation(alphaAnimation2);
+            set.addAnimation(fadeOut);
         }
 
         // Fill before and after hold the start transform during the offset and the faded end state

@@ -117,10 +117,10 @@ public class ItemViewHolder {
                         if (startedAction) {
                             // startAnimation replaces the fade started above. The button shows at
                             // 30% and fades back to full over 300 ms.
-                            final AlphaAnimation buttonAlpha2 = new AlphaAnimation(0.3f, 1f);
-                            buttonAlpha2.setInterpolator(new AccelerateDecelerateInterpolator());
-                            buttonAlpha2.setDuration(300);
-                            button.startAnimation(buttonAlpha2);
+                            final AlphaAnimation fadeBack = new AlphaAnimation(0.3f, 1f);
+                            fadeBack.setInterpolator(new AccelerateDecelerateInterpolator());
+                            fadeBack.setDuration(300);
+                            button.startAnimation(fadeBack);
                         }
                     }
                 }

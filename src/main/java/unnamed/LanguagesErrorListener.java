@@ -6,8 +6,8 @@ import com.android.volley.error.VolleyError;
 final class LanguagesErrorListener implements Response.ErrorListener {
     final MarketSyncAdapter syncAdapter;
 
-    LanguagesErrorListener(MarketSyncAdapter customSyncAdapter) {
-        syncAdapter = customSyncAdapter;
+    LanguagesErrorListener(MarketSyncAdapter syncAdapter) {
+        this.syncAdapter = syncAdapter;
     }
 
     /**

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 final class LanguagesListener implements Response.Listener {
     final MarketSyncAdapter syncAdapter;
 
-    LanguagesListener(MarketSyncAdapter customSyncAdapter) {
-        syncAdapter = customSyncAdapter;
+    LanguagesListener(MarketSyncAdapter syncAdapter) {
+        this.syncAdapter = syncAdapter;
 
     }
 

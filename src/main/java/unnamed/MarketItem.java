@@ -89,8 +89,8 @@ public final class MarketItem {
     /**
      * Passing -1 or any negative id marks the item not installed again.
      */
-    public void setLocalDbId(long textId) {
-        this.localDbId = textId;
+    public void setLocalDbId(long localDbId) {
+        this.localDbId = localDbId;
         isItemInstalled = localDbId >= 0;
     }
 }

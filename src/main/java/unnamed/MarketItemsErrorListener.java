@@ -6,8 +6,8 @@ import com.android.volley.error.VolleyError;
 final class MarketItemsErrorListener implements Response.ErrorListener {
     final MarketSyncAdapter syncAdapter;
 
-    MarketItemsErrorListener(MarketSyncAdapter customSyncAdapter) {
-        syncAdapter = customSyncAdapter;
+    MarketItemsErrorListener(MarketSyncAdapter syncAdapter) {
+        this.syncAdapter = syncAdapter;
 
     }
 

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 final class MarketItemsListener implements Response.Listener {
     final MarketSyncAdapter syncAdapter;
 
-    MarketItemsListener(MarketSyncAdapter customSyncAdapter) {
-        syncAdapter = customSyncAdapter;
+    MarketItemsListener(MarketSyncAdapter syncAdapter) {
+        this.syncAdapter = syncAdapter;
     }
 
     @Override

@@ -111,13 +111,12 @@ public class ThemeListFragment extends BaseListFragment<MarketItem> {
     public void setCategoryAndReload(String category) {
         params.put("ct", category);
 
-        Context ctx = getActivity();
         if (adapter != null && category != null) {
             adapter.showImages = false;
         } else if (adapter != null && category == null) {
             adapter.showImages = true;
         }
-        loadItems(ctx, true, false);
+        loadItems(getActivity(), true, false);
     }
 
     /**
@@ -127,8 +126,7 @@ public class ThemeListFragment extends BaseListFragment<MarketItem> {
     public void setLanguageAndReload(String language) {
         params.put("la", language);
 
-        Context ctx = getActivity();
-        loadItems(ctx, true, false);
+        loadItems(getActivity(), true, false);
     }
 
     /**

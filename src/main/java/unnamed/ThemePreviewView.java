@@ -181,9 +181,7 @@ public class ThemePreviewView extends ThemeListFragment implements LoaderManager
                 }
             });
         }
-        LoaderManager loaderManager = getLoaderManager();
-
-        loaderManager.restartLoader(0, null, this);
+        getLoaderManager().restartLoader(0, null, this);
 
         // Hides the base class's empty and loading views so only the list is visible.
         showListView();

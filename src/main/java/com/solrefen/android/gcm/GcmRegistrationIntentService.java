@@ -98,14 +98,12 @@ public class GcmRegistrationIntentService extends IntentService {
 			// Only a non-empty token is saved; null or empty results leave the stored token as it
 			// was.
 			if (!TextUtils.isEmpty(token)) {
-				String currentToken = token;
 				int appVersion = Preferences.getAppVersion(this);
-				Preferences.store.putString("g_reg", currentToken);
-				PreferenceValues preferenceStore = Preferences.store;
+				Preferences.store.putString("g_reg", token);
 				if (TextUtils.isEmpty("g_reg_v")) {
 					throw new NullPointerException("Preference key can not be null");
 				}
-				PreferenceValues.apply(preferenceStore.preferences.edit().putInt("g_reg_v", appVersion));
+				PreferenceValues.apply(Preferences.store.preferences.edit().putInt("g_reg_v", appVersion));
 				// Client info is reported again only when the token differs from the stored one; a
 				// missing old token counts as changed.
 				if (!token.equals(oldToken)) {
