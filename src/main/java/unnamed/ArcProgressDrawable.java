@@ -45,8 +45,8 @@ public final class ArcProgressDrawable extends Drawable {
         if (this.arcBounds == null) {
             // Inset by half the stroke so the stroke stays inside the size square, e.g. size 48
             // and stroke 4 give 2 to 46.
-            final int w2 = strokeWidth / 2;
-            this.arcBounds = new RectF(w2, w2, size - w2, size - w2);
+            final int halfStroke = strokeWidth / 2;
+            this.arcBounds = new RectF(halfStroke, halfStroke, size - halfStroke, size - halfStroke);
         }
 
         this.path.addArc(this.arcBounds, startAngle, sweepAngle);

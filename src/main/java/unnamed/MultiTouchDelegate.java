@@ -30,7 +30,7 @@ public final class MultiTouchDelegate extends TouchDelegate {
             // Unmatched actions, including pointer down and up, leave the delegate null and return
             // false.
             switch (event.getAction()) {
-                case android.view.MotionEvent.ACTION_DOWN:
+                case MotionEvent.ACTION_DOWN:
                     for (int i = 0; i < delegates.size(); i++) {
                         delegate = delegates.get(i);
                         if (delegate.onTouchEvent(event)) {
@@ -40,14 +40,14 @@ public final class MultiTouchDelegate extends TouchDelegate {
                     }
                     delegate = null;
                     break;
-                case android.view.MotionEvent.ACTION_CANCEL:
-                case android.view.MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_UP:
                     // The final event goes to the active delegate, which is then cleared for the
                     // next gesture.
                     delegate = activeDelegate;
                     activeDelegate = null;
                     break;
-                case android.view.MotionEvent.ACTION_MOVE:
+                case MotionEvent.ACTION_MOVE:
                     delegate = activeDelegate;
                     break;
             }

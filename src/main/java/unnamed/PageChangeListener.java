@@ -19,10 +19,10 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
         this.fragment = fragment;
     }
 
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     public void onPageSelected(int position) {
@@ -70,10 +70,10 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
                     if (fragment.hintViewA != null && fragment.hintViewB != null) {
                         // Each hint gets its own set: A forward, B reversed with the 800 ms delay.
-                        AnimationSet aSet = fragment.createAnimationSet(fragment.hintViewA, fragment.hintViewB, false);
-                        fragment.hintViewA.startAnimation(aSet);
-                        AnimationSet aSet2 = fragment.createAnimationSet(fragment.hintViewA, fragment.hintViewB, true);
-                        fragment.hintViewB.startAnimation(aSet2);
+                        AnimationSet hintAAnimation = fragment.createAnimationSet(fragment.hintViewA, fragment.hintViewB, false);
+                        fragment.hintViewA.startAnimation(hintAAnimation);
+                        AnimationSet hintBAnimation = fragment.createAnimationSet(fragment.hintViewA, fragment.hintViewB, true);
+                        fragment.hintViewB.startAnimation(hintBAnimation);
                     }
                 } else {
                     if (fragment.rootView == null) {
@@ -83,10 +83,10 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
                     }
 
                     if (fragment.hintViewA != null && fragment.hintViewB != null) {
-                        AnimationSet aSet = fragment.createAnimationSet(fragment.hintViewA, fragment.hintViewB, false);
-                        fragment.hintViewA.startAnimation(aSet);
-                        AnimationSet aSet2 = fragment.createAnimationSet(fragment.hintViewA, fragment.hintViewB, true);
-                        fragment.hintViewB.startAnimation(aSet2);
+                        AnimationSet hintAAnimation = fragment.createAnimationSet(fragment.hintViewA, fragment.hintViewB, false);
+                        fragment.hintViewA.startAnimation(hintAAnimation);
+                        AnimationSet hintBAnimation = fragment.createAnimationSet(fragment.hintViewA, fragment.hintViewB, true);
+                        fragment.hintViewB.startAnimation(hintBAnimation);
                     }
                 }
                 break;
